@@ -1,0 +1,7 @@
+package climate3;
+
+/**
+ * Declares no members; only the type itself exists.
+ */
+public class Polygon2D {
+}

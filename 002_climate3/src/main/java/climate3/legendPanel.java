@@ -24,6 +24,7 @@ import javax.swing.border.Border;
 public class legendPanel extends JPanel implements ItemListener
 {
 String[] months ={"JAN","FEB","MAR","APR","MAY","JUN","JUL","AUG","SEP","OCT","NOV","DEC"};
+String degree = "\u00B0";
 JRadioButton[] tempRadio = new JRadioButton[2];
 ButtonGroup tempGroup;
 JRadioButton[] choiceRadio = new JRadioButton[2];

@@ -313,7 +313,7 @@ public class comfortPlot extends psychroPlot {
 
         if (temp >= minXValue && RH == 100 && (temp % imod) == 0) {  // equal wet bulb lines
           double wRatio2 = calcHumidRatio(scaleF(maxXValue), WBT, P, PWS);
-          drawLine(g2, temp, wRatio, maxXValue, wRatio2, lineColor);
+          drawLine(g2, temp, wRatio, maxXValue, (float) wRatio2, lineColor);
 
           drawText(g2, (int) temp + "", temp, wRatio, lineColor, -2, 0);
 
@@ -366,7 +366,7 @@ public class comfortPlot extends psychroPlot {
       int check = 0;
       while (check == 0) {
         double PWS = calcPWS(temp);
-        double PW = calcPW(PWS, (double) RH);
+        double PW = calcPW(PWS, RH);
         double wRatio2 = calcHumidRatio(PW, P);
         // The search ends only once the saturation ratio matches wR within 1e-5.
         if (Math.abs(wRatio2-wR) < 1.e-5) {

@@ -121,4 +121,9 @@ public class graph2DPanel extends JPanel implements MouseListener, MouseMotionLi
 
     public void mouseMoved(MouseEvent e) {
     }
+
+    /** Rounds value to a multiple of n: down when dir is negative, else up. */
+    public float roundTo(float value, int n, int dir) {
+        return (float) (dir < 0 ? Math.floor(value / n) : Math.ceil(value / n)) * n;
+    }
 }

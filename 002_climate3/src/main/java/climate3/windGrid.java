@@ -23,7 +23,7 @@ public class windGrid extends annualGrid
       /**
        * The factors must stay equal to those wind2DPanel uses for the axis limits.
        */
-      private float scale(float value)
+      protected float scale(float value)
       {
           if (CC.bMetric)
              return value;

@@ -1,0 +1,77 @@
+package climate3;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+/** Test helper: starts the program through climateConsultant.main and works its windows. */
+final class ProgramStart {
+    private ProgramStart() {
+    }
+
+    /** Runs main with args and its own lock directory; returns the main window once it shows. */
+    static mainFrame start(String... args) throws Exception {
+        System.setProperty("java.io.tmpdir", Files.createTempDirectory("cc").toString());
+        climateConsultant.main(args);
+        return (mainFrame) waitWindow(w -> w instanceof mainFrame);
+    }
+
+    static Window waitWindow(Predicate<Window> p) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            AtomicReference<Window> found = new AtomicReference<>();
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && p.test(w)) found.set(w);
+                }
+            });
+            if (found.get() != null) return found.get();
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no such window");
+    }
+
+    static Dialog waitDialog(String title) throws Exception {
+        return (Dialog) waitWindow(w -> w instanceof Dialog && title.equals(((Dialog) w).getTitle()));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Component> T find(Container c, Class<T> type, Predicate<T> p) {
+        Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents();
+        for (Component child : children) {
+            if (type.isInstance(child) && p.test((T) child)) return (T) child;
+            if (child instanceof Container) {
+                T t = find((Container) child, type, p);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the menu item at the path, e.g. "File", "Exit", later on the event thread. */
+    static void menu(mainFrame f, String... path) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Container c = f.getJMenuBar();
+            for (String name : path) {
+                c = find(c, JMenuItem.class, m -> name.equals(m.getText()));
+                if (c == null) throw new AssertionError("no menu " + name);
+            }
+            AbstractButton item = (AbstractButton) c;
+            SwingUtilities.invokeLater(item::doClick);
+        });
+        Thread.sleep(300);
+    }
+
+    static File tempFile(String name) throws Exception {
+        return new File(Files.createTempDirectory("cct").toFile(), name);
+    }
+}

@@ -375,8 +375,8 @@ public class CC {
     }
 
     // ---- psychrometrics
-    public static float scaleToF(float c) { return c * 9.f / 5.f + 32.f; }
-    public static float scaleToC(float f) { return (f - 32.f) * 5.f / 9.f; }
+    public static float scaleToF(float c) { return calculate.scaleMtoF(c); }
+    public static float scaleToC(float f) { return calculate.scaleFtoM(f); }
     public static void calcPressure(float altitude) { calculate.P = calculate.calcPressure(altitude); }
     /** Wet bulb (degrees F) from dry bulb (degrees F) and relative humidity (%). */
     public static float calcWetBulb(float tempF, float RH) {

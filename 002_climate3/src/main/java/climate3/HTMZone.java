@@ -27,11 +27,9 @@ public HTMZone(newPsychroPlot plot, int zoneNumber,
 		
 		// create a polygon zoneOutline for the thermal mass zone using HTM parameters
 		
-		float maxDryAbove;
 		// maxDryAbove is the zone's width in dry-bulb temperature, taken in the units selected by
 		// iMetric.
-		if(iz == 0) maxDryAbove = CC.thermalMassMaxTDif[CC.iMetric];
-		else maxDryAbove = CC.thermalMassFMaxTDif[CC.iMetric];
+		float maxDryAbove = maxDryAbove();
 		
 		zoneOutline = new GeneralPath(); 
 		// Left edge follows comfortTemp[2], [6] and [7] at three humidity ratios. The right edge
@@ -43,6 +41,12 @@ public HTMZone(newPsychroPlot plot, int zoneNumber,
 			zoneOutline.lineTo(comfortTemp[7], wRatio1); 
 			zoneOutline.lineTo(comfortTemp[6], wRatio2); 
 		zoneOutline.closePath();
+	}
+
+	/** The zone's width in dry-bulb temperature; natVentZone widens by the air speed instead. */
+	protected float maxDryAbove() {
+		if(iz == 0) return CC.thermalMassMaxTDif[CC.iMetric];
+		else return CC.thermalMassFMaxTDif[CC.iMetric];
 	}
    
     public void draw(Graphics2D g2) {

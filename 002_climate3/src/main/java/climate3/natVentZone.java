@@ -1,7 +1,6 @@
 package climate3;
 
 import java.awt.Color;
-import java.awt.geom.GeneralPath;
 
 /**
  * Natural ventilation (iz 0) and fan-forced ventilation (iz 1) zone on the psychrometric plot:
@@ -14,17 +13,9 @@ public class natVentZone extends HTMZone {
 		super(plot, zoneNumber, zoneColor, iz);
 	}
 
-	public void calc() {
-		if ((!bZoneSelection && plot.iPlot == 1) || CC.comfortChoice > 3) return;
-		float dif = iz == 0 ? CC.natVentTIncrease[CC.iMetric] : CC.fanForcedTIncrease[CC.iMetric];
-		zoneOutline = new GeneralPath();
-		zoneOutline.moveTo(comfortTemp[2], wRatio3a);
-		zoneOutline.lineTo(comfortTemp[2] + dif, wRatio3a);
-		zoneOutline.lineTo(comfortTemp[6] + dif, wRatio2);
-		zoneOutline.lineTo(comfortTemp[7] + dif, wRatio1);
-		zoneOutline.lineTo(comfortTemp[7], wRatio1);
-		zoneOutline.lineTo(comfortTemp[6], wRatio2);
-		zoneOutline.closePath();
+	/** The comfort zone's outline (HTMZone.calc) widened by the cooling effect of the air speed. */
+	protected float maxDryAbove() {
+		return iz == 0 ? CC.natVentTIncrease[CC.iMetric] : CC.fanForcedTIncrease[CC.iMetric];
 	}
 
 	/** m, d and h are 1-based. Counts the hour when it lies in the zone within the humidity limits. */

@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -69,6 +70,46 @@ final class ProgramStart {
             SwingUtilities.invokeLater(item::doClick);
         });
         Thread.sleep(300);
+    }
+
+    /** Clicks the showing button with this text inside c, later on the event thread. */
+    static void click(Container c, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            AbstractButton b = find(c, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing());
+            if (b == null) throw new AssertionError("no button " + text);
+            SwingUtilities.invokeLater(b::doClick);
+        });
+        Thread.sleep(300);
+    }
+
+    /** Answers the file chooser that the program shows with this file. */
+    static void choose(File file) throws Exception {
+        Window w = waitWindow(x -> x instanceof Dialog && find((Container) x, JFileChooser.class, c -> true) != null);
+        SwingUtilities.invokeAndWait(() -> {
+            JFileChooser fc = find((Container) w, JFileChooser.class, c -> true);
+            fc.setSelectedFile(file);
+            fc.approveSelection();
+        });
+        Thread.sleep(300);
+    }
+
+    /** From the opening page: Next, Next, Start a New Project, then opens this EPW file from the units panel. */
+    static void newProject(mainFrame f, File epw) throws Exception {
+        click(f, "Next");
+        click(f, "Next");
+        click(f, "Start a New Project");
+        click(f, "Open Existing EPW Weather Data File");
+        choose(epw);
+    }
+
+    /** Waits until the weather data summary shows after a read. */
+    static void waitSummary(mainFrame f) throws Exception {
+        waitWindow(w -> w == f && f.currentPanel == -3 && summary(f) != null);
+    }
+
+    /** The weather data summary now showing, or null. */
+    static dataPanel summary(mainFrame f) {
+        return find(f.getContentPane(), dataPanel.class, p -> p.isShowing());
     }
 
     static File tempFile(String name) throws Exception {

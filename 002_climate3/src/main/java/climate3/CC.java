@@ -138,8 +138,9 @@ public class CC {
     public static float[] adaptiveMinOutdoorTemp = {50.f, 10.f}, adaptiveMaxOutdoorTemp = {92.3f, 33.5f};
     public static final float[] adaptiveMinOutdoorTempdefault = {50.f, 10.f}, adaptiveMaxOutdoorTempdefault = {92.3f, 33.5f};
     public static float[] adaptiveMinOperativeTemp = new float[2], adaptiveMaxOperativeTemp = new float[2];
-    public static float designLowPer = 99.6f, designHighPer = 0.4f;
-    public static final float designLowPerdefault = 99.6f, designHighPerdefault = 0.4f;
+    // Fractions of the hours below the design low and above the design high, as tempLegend offers them.
+    public static float designLowPer = 0.0f, designHighPer = 0.01f;
+    public static final float designLowPerdefault = 0.0f, designHighPerdefault = 0.01f;
 
     public static float[] shadeLowT = new float[2], shadeLowTdefault = new float[2];
     public static final float[] shadeLowTMin = {50.f, 10.f}, shadeLowTMax = {95.f, 35.f};

@@ -12,8 +12,8 @@ public class newFirstPanel extends JPanel {
     public newFirstPanel(Font dialogFont, Font plainFont) {
         setLayout(new BorderLayout());
         JLabel l = new JLabel("<html><center>Reads an EPW weather file and shows its climate in charts,"
-            + " comfort models and design guidelines.<br>Start with File &gt; Start New Project"
-            + " or File &gt; Open Existing Project.</center></html>", SwingConstants.CENTER);
+            + " comfort models and design guidelines.<br>Press Next to read the instructions"
+            + " and choose a project.</center></html>", SwingConstants.CENTER);
         l.setFont(plainFont);
         add(l, BorderLayout.CENTER);
     }

@@ -1,0 +1,29 @@
+package climate3;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class WeatherSummaryTest {
+    /** Opens a made-up EPW file from a new project; the summary shows its monthly means. */
+    @Test
+    public void openedEpwFileFillsTheSummary() throws Exception {
+        mainFrame f = ProgramStart.start();
+        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
+        ProgramStart.waitSummary(f);
+        SwingUtilities.invokeAndWait(() -> {
+            dataPanel p = ProgramStart.summary(f);
+            assertEquals("Testville, TS, TST", CC.location);
+            for (int m = 0; m < 12; m++) {
+                double mean = 0;
+                for (int h = 1; h <= 24; h++) mean += EpwFile.dryBulb(m + 1, h) / 24;
+                double shown = CC.bMetric ? mean : mean * 1.8 + 32;
+                assertEquals("dry bulb month " + m, "" + (int) shown, p.dataField[11][m].getText());
+                assertEquals("relative humidity", "70", p.dataField[13][m].getText());
+                assertEquals("ground", "" + (int) (CC.bMetric ? 11 + m : (11 + m) * 1.8 + 32), p.dataField[16][m].getText());
+            }
+        });
+    }
+}

@@ -6,7 +6,7 @@ import java.io.PrintWriter;
 /**
  * Test helper: writes a small made-up EPW file (8 header lines, 8,760 hourly rows). Dry bulb is
  * 10 C in January rising by 1 C a month, plus the hour of day / 2 (so 10.5 C at 1 am on Jan 1);
- * dew point is dry bulb less 5 C, relative humidity 70 %, wind 3 m/s from 90 degrees.
+ * dew point is dry bulb less 5 C, relative humidity 50 % plus the hour, wind 3 m/s from 90 degrees.
  */
 final class EpwFile {
     private EpwFile() {
@@ -34,9 +34,9 @@ final class EpwFile {
                         double t = dryBulb(m, h);
                         int sun = h >= 7 && h <= 18 ? 100 * (6 - Math.abs(12 - h)) : 0;
                         out.printf(java.util.Locale.ROOT, "1999,%d,%d,%d,60,?9?9?9?9E0?9?9?9?9?9?9?9?9?9?9?9?9?9?9?9*9*9?9?9?9,"
-                                + "%.1f,%.1f,70,101325,%d,%d,300,%d,%d,%d,%d,%d,%d,0,90,3.0,5,3,20,77777,9,999999999,"
+                                + "%.1f,%.1f,%d,101325,%d,%d,300,%d,%d,%d,%d,%d,%d,0,90,3.0,5,3,20,77777,9,999999999,"
                                 + "10,0.1,%d,88,0.2,0,0%n",
-                                m, d, h, t, t - 5, sun, sun, sun, sun / 2, sun / 2, sun * 110, sun * 100, sun * 50,
+                                m, d, h, t, t - 5, 50 + h, sun, sun, sun, sun / 2, sun / 2, sun * 110, sun * 100, sun * 50,
                                 m == 1 ? 2 : 0);
                     }
                 }

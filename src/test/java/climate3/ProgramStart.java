@@ -112,6 +112,16 @@ final class ProgramStart {
         return find(f.getContentPane(), dataPanel.class, p -> p.isShowing());
     }
 
+    /** Paints the component into a new image of its size. */
+    static java.awt.image.BufferedImage paint(javax.swing.JComponent c) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(c.getWidth(), c.getHeight(),
+            java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        c.paint(g);
+        g.dispose();
+        return img;
+    }
+
     static File tempFile(String name) throws Exception {
         return new File(Files.createTempDirectory("cct").toFile(), name);
     }

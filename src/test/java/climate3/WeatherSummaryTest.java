@@ -21,7 +21,7 @@ public class WeatherSummaryTest {
                 for (int h = 1; h <= 24; h++) mean += EpwFile.dryBulb(m + 1, h) / 24;
                 double shown = CC.bMetric ? mean : mean * 1.8 + 32;
                 assertEquals("dry bulb month " + m, "" + (int) shown, p.dataField[11][m].getText());
-                assertEquals("relative humidity", "70", p.dataField[13][m].getText());
+                assertEquals("relative humidity", "62", p.dataField[13][m].getText());
                 assertEquals("ground", "" + (int) (CC.bMetric ? 11 + m : (11 + m) * 1.8 + 32), p.dataField[16][m].getText());
             }
         });

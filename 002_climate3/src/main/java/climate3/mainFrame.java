@@ -748,6 +748,7 @@ public class mainFrame extends JFrame implements ActionListener,ItemListener,Win
    jMenu2D.add(jMenu2DIllum);
    jMenu2D.add(jMenu2DSkyCover);
    jMenu2D.add(jMenu2DWindSpeed);
+   jMenu2D.add(jMenu2DSnowDepth);
    jMenu2D.add(jMenu2DGroundTemp);
    jMenu2D.add(jMenu2DTempHumid);
    jMenu2D.add(jMenu2DDryWet);

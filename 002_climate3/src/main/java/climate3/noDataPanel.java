@@ -7,11 +7,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-/** Shown in place of a chart when no weather data is loaded. */
+/** Shown in place of the design guidelines when the weather file gives no humidity range. */
 public class noDataPanel extends JPanel {
     public noDataPanel(Font dialogFont, Font plainFont) {
         setLayout(new BorderLayout());
-        JLabel l = new JLabel("No weather data loaded: choose File > Change Weather Data.", SwingConstants.CENTER);
+        JLabel l = new JLabel("NO HUMIDITY DATA GIVEN", SwingConstants.CENTER);
         l.setFont(dialogFont);
         add(l, BorderLayout.CENTER);
     }

@@ -1,0 +1,34 @@
+package climate3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Dialog;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class CustomPlotTest {
+    /** Charts > Custom Plot > Setup Plot: a dry bulb plot is displayed on a scale that spans the file's months. */
+    @Test
+    public void setupPlotDisplaysTheChosenVariable() throws Exception {
+        mainFrame f = ProgramStart.start();
+        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
+        ProgramStart.waitSummary(f);
+        ProgramStart.menu(f, "Charts", "Custom Plot");
+        ProgramStart.click(f, "Setup Plot");
+        Dialog d = ProgramStart.waitDialog("Custom Plot Manager");
+        SwingUtilities.invokeAndWait(() -> ProgramStart.find(d, rowPlotComboBox.class, x -> true).plotBox[0].setSelectedIndex(1));
+        ProgramStart.click(d, "Display Plot");
+        SwingUtilities.invokeAndWait(() -> {
+            multiPlotPanel p = ProgramStart.find(f.getContentPane(), multiPlotPanel.class, x -> x.isShowing());
+            ProgramStart.paint(p);
+            assertTrue(CC.bCustomPlots);
+            customPlot plot = p.newPlot[0];
+            assertEquals(CC.temperature, CC.dataList[plot.plot[0].dataIndex]);
+            // January's mean is 61.25 F and December's 72.25 F.
+            assertTrue(plot.minV[0] + " to " + plot.maxV[0], plot.minV[0] <= 61 && plot.maxV[0] >= 73);
+        });
+    }
+}

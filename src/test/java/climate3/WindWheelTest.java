@@ -1,0 +1,25 @@
+package climate3;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class WindWheelTest {
+    /** Charts > Wind Wheel: the made-up file blows 3 m/s from 90 degrees every hour. */
+    @Test
+    public void windWheelPutsEveryHourInTheEastSector() throws Exception {
+        mainFrame f = ProgramStart.start();
+        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
+        ProgramStart.waitSummary(f);
+        ProgramStart.menu(f, "Charts", "Wind Wheel");
+        SwingUtilities.invokeAndWait(() -> {
+            windWheelPanel p = ProgramStart.find(f.getContentPane(), windWheelPanel.class, x -> x.isShowing());
+            ProgramStart.paint(p);
+            for (int i = 0; i < p.yearPie.PP.length; i++)
+                assertEquals("sector " + i, i == 9 ? 8760 : 0, p.yearPie.PP[i].numberOfHours);
+            assertEquals(3 * 2.236932, p.yearPie.PP[9].averageWindSpeed, 0.01);
+        });
+    }
+}

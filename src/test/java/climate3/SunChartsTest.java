@@ -9,9 +9,8 @@ import org.junit.Test;
 
 public class SunChartsTest {
     /**
-     * Charts > Sun Shading Chart counts the sun-up hours of December to June by comfort band. In
-     * the made-up file only December passes 80 F (21 C + hour/2) while the sun is up, from 11:00
-     * to 16:00 solar time: 6 hours on 31 days.
+     * Charts > Sun Shading Chart counts the hours of December to June with the sun up (within 120
+     * degrees of south) that are warmer than the comfort high, here counted from the file itself.
      */
     @Test
     public void sunShadingCountsWarmHoursAndSunChartOpens() throws Exception {
@@ -22,7 +21,17 @@ public class SunChartsTest {
         SwingUtilities.invokeAndWait(() -> {
             sunShadingPanel p = ProgramStart.find(f.getContentPane(), sunShadingPanel.class, x -> x.isShowing());
             ProgramStart.paint(p);
-            assertEquals(186, CC.totalPoints[2]);
+            angles sun = new angles(CC.latitude);
+            int warm = 0;
+            for (int m : new int[] {12, 1, 2, 3, 4, 5, 6})
+                for (int d = 1; d <= EpwFile.DAYS[m - 1]; d++)
+                    for (int h = 1; h <= 24; h++) {
+                        sun.calc(m, d, h - 1f);
+                        if (sun.getAlt() > 0 && Math.abs(sun.getBearing()) <= 120
+                                && EpwFile.dryBulb(m, h) * 1.8 + 32 > CC.comfortHigh) warm++;
+                    }
+            assertEquals(75f, CC.comfortHigh, 0.001);
+            assertEquals(warm, CC.totalPoints[2]);
         });
         ProgramStart.menu(f, "Charts", "Sun Chart");
         SwingUtilities.invokeAndWait(() -> {

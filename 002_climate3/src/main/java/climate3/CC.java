@@ -316,6 +316,7 @@ public class CC {
         if (choice != 3) addChoice = 0;
         models[comfortChoice].getCriteria();
         setUnits();
+        // Only the PMV model takes its comfort limits from the PMV calculation.
         calcPMVModelParam();
         calcOperativeTemp();
     }
@@ -385,36 +386,11 @@ public class CC {
         return calculate.calcWetBulb(tempF, calculate.calcHumidRatio(PW));
     }
 
-    /**
-     * Fanger's predicted mean vote for clothing (clo), metabolic rate (met), external work (met),
-     * air and mean radiant temperature (C), air speed (m/s), relative humidity (%) and vapour
-     * pressure (Pa, 0 to take it from RH).
-     */
+    /** Fanger's predicted mean vote, worked out by designZone.calc_pmv_ppd (which also sets its PPD). */
     public static float calc_pmv_ppd(double CLO, double MET, double WME, double TA, double TR,
                                      double VEL, double RH, double PA) {
-        if (PA == 0) PA = RH * 10 * designZone.FNPS(TA);
-        double ICL = 0.155 * CLO, M = MET * 58.15, W = WME * 58.15, MW = M - W;
-        double FCL = ICL <= 0.078 ? 1 + 1.29 * ICL : 1.05 + 0.645 * ICL;
-        double HCF = 12.1 * Math.sqrt(VEL), TAA = TA + 273, TRA = TR + 273;
-        double TCLA = TAA + (35.5 - TA) / (3.5 * ICL + 0.1);
-        double P1 = ICL * FCL, P2 = P1 * 3.96, P3 = P1 * 100, P4 = P1 * TAA;
-        double P5 = 308.7 - 0.028 * MW + P2 * Math.pow(TRA / 100, 4);
-        double XN = TCLA / 100, XF = XN, HC = HCF;
-        for (int n = 0; n < 150; n++) {
-            XF = (XF + XN) / 2;
-            double HCN = 2.38 * Math.pow(Math.abs(100 * XF - TAA), 0.25);
-            HC = Math.max(HCF, HCN);
-            XN = (P5 + P4 * HC - P2 * Math.pow(XF, 4)) / (100 + P3 * HC);
-            if (Math.abs(XN - XF) <= 0.00015) break;
-        }
-        double TCL = 100 * XN - 273;
-        double HL1 = 3.05 * 0.001 * (5733 - 6.99 * MW - PA);
-        double HL2 = MW > 58.15 ? 0.42 * (MW - 58.15) : 0;
-        double HL3 = 1.7 * 0.00001 * M * (5867 - PA), HL4 = 0.0014 * M * (34 - TA);
-        double HL5 = 3.96 * FCL * (Math.pow(XN, 4) - Math.pow(TRA / 100, 4));
-        double HL6 = FCL * HC * (TCL - TA);
-        double TS = 0.303 * Math.exp(-0.036 * M) + 0.028;
-        return (float) (TS * (MW - HL1 - HL2 - HL3 - HL4 - HL5 - HL6));
+        designZone.calc_pmv_ppd(CLO, MET, WME, TA, TR, VEL, RH, PA);
+        return (float) designZone.PMV;
     }
 
     /**
@@ -434,16 +410,21 @@ public class CC {
         float maxRH = 0;
         for (float rh = 0; rh <= 100.f; rh += 1.f)
             if (calc_pmv_ppd(comfortSummerClo, comfortMet, 0, sHigh, sHigh, 0.1, rh, 0) <= 0.5f) maxRH = rh;
-        comfortLowM = Math.round(wLow * 10) / 10.f;
-        comfortHighM = Math.round(sHigh * 10) / 10.f;
-        comfortLow = scaleToF(comfortLowM);
-        comfortHigh = scaleToF(comfortHighM);
+        float lowM = Math.round(wLow * 10) / 10.f, highM = Math.round(sHigh * 10) / 10.f;
+        // Only the PMV model (alone or beside the adaptive one) takes its comfort limits from here.
+        if (comfortChoice == 2 || (comfortChoice == 3 && addChoice == 3)) {
+            comfortLowM = lowM;
+            comfortHighM = highM;
+            comfortLow = scaleToF(lowM);
+            comfortHigh = scaleToF(highM);
+        }
         comfortHighestWPMV[1] = Math.round(wHigh * 10) / 10.f;
         comfortHighestWPMV[0] = scaleToF(comfortHighestWPMV[1]);
-        comfortLowestSPMV = Math.round(sLow * 10) / 10.f;
-        comfortLowestPMV = iMetric == 0 ? comfortLow : comfortLowM;
-        comfortHighestPMV = iMetric == 0 ? comfortHigh : comfortHighM;
-        comfortPerSat = Math.round(100.f - 100.f * (float) Math.exp(-0.03353 * Math.pow(0.5, 4) - 0.2179 * 0.25));
+        comfortLowestSPMV = iMetric == 0 ? scaleToF(Math.round(sLow * 10) / 10.f) : Math.round(sLow * 10) / 10.f;
+        comfortLowestPMV = iMetric == 0 ? scaleToF(lowM) : lowM;
+        comfortHighestPMV = iMetric == 0 ? scaleToF(highM) : highM;
+        // 100 - PPD at PMV 0.5, PPD = 100 - 95 exp(-0.03353 PMV^4 - 0.2179 PMV^2)
+        comfortPerSat = Math.round(95.f * (float) Math.exp(-0.03353 * Math.pow(0.5, 4) - 0.2179 * 0.25));
         comfortMaxHumidPMV = maxRH;
     }
 

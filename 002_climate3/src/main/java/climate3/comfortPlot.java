@@ -81,7 +81,7 @@ public class comfortPlot extends psychroPlot {
           FCL = 1.05 + (0.645*ICL);
         }
 
-        double HCF = 12.1 * VEL * VEL;
+        double HCF = 12.1 * Math.sqrt(VEL);
         double TAA = TA + 273.0;
         double TRA = TR + 273.0;
         double TCLA = TAA + (35.5 - TA) / (3.5 * (6.45*ICL + 0.1));

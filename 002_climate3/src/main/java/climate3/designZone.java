@@ -754,7 +754,7 @@ public class designZone {
 
         // FORCED CONVECTION
 
-        HCF = 12.1 * VEL * VEL;
+        HCF = 12.1 * Math.sqrt(VEL);
 
         TAA = TA + 273; //THERMOMETERS READINGS CONVERSION FROM C TO KELVIN
 

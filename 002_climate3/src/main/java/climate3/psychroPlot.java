@@ -1588,7 +1588,7 @@ public void calc_pmv_ppd(double CLO, double MET, double WME, double TA, double T
             FCL = 1.0 + (1.29 * ICL);
         else
             FCL = 1.05 + (0.645 * ICL);
-        double HCF = 12.1 * VEL * VEL;   // HEAT TRANS. COEFF BY FORCED CONVECTION
+        double HCF = 12.1 * Math.sqrt(VEL);   // HEAT TRANS. COEFF BY FORCED CONVECTION
 
         //temperatures in Kelvin
         double TAA = TA + 273.0;           // AIR TEMPERATURE (K)

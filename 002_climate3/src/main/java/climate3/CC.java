@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.URL;
 import java.util.StringTokenizer;
@@ -230,6 +231,7 @@ public class CC {
     /** Fills the derived comfort limits after the window is built. */
     public static void initCC() {
         setUnits();
+        loadGuideLines();
         calcPMVModelParam();
         calcOperativeTemp();
     }
@@ -440,13 +442,34 @@ public class CC {
     /** Reads a guideline weight matrix: one row per guideline, its 16 strategy weights. */
     public static void readGuideLines(String name) {
         try (BufferedReader fr = new BufferedReader(new FileReader(name))) {
-            for (int i = 0; i < nGuideLines; i++) {
-                String line = fr.readLine();
-                if (line == null) break;
-                for (int j = 0; j < 16; j++) guideWeight[i][j] = getInteger(line, j + 1);
-            }
+            readGuideLines(fr, null);
         } catch (IOException ex) {
             debugOut("Error reading guideline matrix " + ex);
+        }
+    }
+
+    /** Rows of 16 weights; with text != null each row goes on after " | " with the guideline's text. */
+    static void readGuideLines(BufferedReader fr, String[] text) throws IOException {
+        for (int i = 0; i < nGuideLines; i++) {
+            String line = fr.readLine();
+            if (line == null) break;
+            for (int j = 0; j < 16; j++) guideWeight[i][j] = getInteger(line, j + 1);
+            if (text != null) text[i] = line.substring(line.indexOf('|') + 1).trim();
+        }
+    }
+
+    /** The default guidelines (guidelines.txt beside this class): weights, texts and numbers. */
+    static void loadGuideLines() {
+        try (BufferedReader fr = new BufferedReader(new InputStreamReader(
+                CC.class.getResourceAsStream("guidelines.txt"), "UTF-8"))) {
+            readGuideLines(fr, guideLines);
+        } catch (IOException | RuntimeException ex) {
+            debugOut("Error reading guidelines " + ex);
+        }
+        for (int i = 0; i < nGuideLines; i++) {
+            guideWeightDefault[i] = guideWeight[i].clone();
+            guideLinesSH[i] = guideLinesNR[i] = guideLinesSHNR[i] = guideLines[i];
+            guideID[i] = "" + (i + 1);
         }
     }
 

@@ -1,0 +1,37 @@
+package climate3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.channels.FileLock;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+public class ExitTest {
+    /** Run in its own process: starts the program and leaves through File > Exit and the terms' EXIT. */
+    public static void main(String[] args) throws Exception {
+        climateConsultant.main(new String[0]);
+        mainFrame f = (mainFrame) ProgramStart.waitWindow(w -> w instanceof mainFrame);
+        ProgramStart.menu(f, "File", "Exit");
+        ProgramStart.click(ProgramStart.waitDialog("Terms of Use"), "EXIT");
+        Thread.sleep(60000);
+    }
+
+    /** File > Exit ends the program and gives back the single-instance lock. */
+    @Test
+    public void exitEndsTheProgramAndReleasesTheLock() throws Exception {
+        File dir = Files.createTempDirectory("cc").toFile();
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Djava.io.tmpdir=" + dir, "-cp", System.getProperty("java.class.path"), "climate3.ExitTest")
+                .inheritIO().start();
+        assertTrue(p.waitFor(50, TimeUnit.SECONDS));
+        assertEquals(0, p.exitValue());
+        FileLock lock = SingleApplicationInstanceLock.tryLock(dir);
+        assertNotNull(lock);
+        lock.release();
+    }
+}

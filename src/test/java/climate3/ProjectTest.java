@@ -33,7 +33,8 @@ public class ProjectTest {
         ProgramStart.menu(f, "File", "Open Existing Project...");
         ProgramStart.click(ProgramStart.waitDialog("SAVE PROJECT"), "No");
         ProgramStart.choose(saved);
-        ProgramStart.waitSummary(f);
+        ProgramStart.waitWindow(w -> w == f && CC.buildingType == 1 && ProgramStart.summary(f) != null
+                && "16".equals(ProgramStart.summary(f).dataField[11][0].getText()));
         SwingUtilities.invokeAndWait(() -> {
             assertEquals(epw.getAbsolutePath(), CC.EPWFileName);
             assertEquals(1, CC.buildingType);

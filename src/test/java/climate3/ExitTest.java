@@ -12,11 +12,19 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 public class ExitTest {
-    /** Run in its own process: starts the program and leaves through File > Exit and the terms' EXIT. */
+    /**
+     * Run in its own process: starts the program, opens the EPW file given (if any) and leaves
+     * through File > Exit, not saving the project, and the terms' EXIT.
+     */
     public static void main(String[] args) throws Exception {
         climateConsultant.main(new String[0]);
         mainFrame f = (mainFrame) ProgramStart.waitWindow(w -> w instanceof mainFrame);
+        if (args.length > 0) {
+            ProgramStart.newProject(f, new File(args[0]));
+            ProgramStart.waitSummary(f);
+        }
         ProgramStart.menu(f, "File", "Exit");
+        if (args.length > 0) ProgramStart.click(ProgramStart.waitDialog("SAVE PROJECT"), "No");
         ProgramStart.click(ProgramStart.waitDialog("Terms of Use"), "EXIT");
         Thread.sleep(60000);
     }

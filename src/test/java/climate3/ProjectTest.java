@@ -38,6 +38,7 @@ public class ProjectTest {
         SwingUtilities.invokeAndWait(() -> {
             assertEquals(epw.getAbsolutePath(), CC.EPWFileName);
             assertEquals(1, CC.buildingType);
+            assertEquals(0.005f, CC.designHighPer, 0);
             assertTrue(CC.bMetric);
             assertEquals("16", ProgramStart.summary(f).dataField[11][0].getText());
         });

@@ -499,6 +499,7 @@ public class CC {
             String line = fr.readLine();
             iMetric = getInteger(line, 1);
             buildingType = getInteger(line, 2);
+            designHighPer = buildingType == 0 ? 0.01f : 0.005f;
             comfortChoice = getInteger(line, 3);
             addChoice = getInteger(line, 4);
             for (modelCriteria m : models) m.readCriteria(fr, projectVersion);

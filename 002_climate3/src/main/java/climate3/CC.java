@@ -318,7 +318,6 @@ public class CC {
         if (choice != 3) addChoice = 0;
         models[comfortChoice].getCriteria();
         setUnits();
-        // Only the PMV model takes its comfort limits from the PMV calculation.
         calcPMVModelParam();
         calcOperativeTemp();
     }
@@ -413,6 +412,7 @@ public class CC {
         for (float rh = 0; rh <= 100.f; rh += 1.f)
             if (calc_pmv_ppd(comfortSummerClo, comfortMet, 0, sHigh, sHigh, 0.1, rh, 0) <= 0.5f) maxRH = rh;
         float lowM = Math.round(wLow * 10) / 10.f, highM = Math.round(sHigh * 10) / 10.f;
+        float summerLowM = Math.round(sLow * 10) / 10.f;
         // Only the PMV model (alone or beside the adaptive one) takes its comfort limits from here.
         if (comfortChoice == 2 || (comfortChoice == 3 && addChoice == 3)) {
             comfortLowM = lowM;
@@ -422,7 +422,7 @@ public class CC {
         }
         comfortHighestWPMV[1] = Math.round(wHigh * 10) / 10.f;
         comfortHighestWPMV[0] = scaleToF(comfortHighestWPMV[1]);
-        comfortLowestSPMV = iMetric == 0 ? scaleToF(Math.round(sLow * 10) / 10.f) : Math.round(sLow * 10) / 10.f;
+        comfortLowestSPMV = iMetric == 0 ? scaleToF(summerLowM) : summerLowM;
         comfortLowestPMV = iMetric == 0 ? scaleToF(lowM) : lowM;
         comfortHighestPMV = iMetric == 0 ? scaleToF(highM) : highM;
         // 100 - PPD at PMV 0.5, PPD = 100 - 95 exp(-0.03353 PMV^4 - 0.2179 PMV^2)

@@ -25,9 +25,7 @@ public class BackgroundTest {
     /** Criteria > Set Background Color: Black turns the psychrometric chart's background black. */
     @Test
     public void blackBackgroundDarkensThePsychrometricChart() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         int white = darkPixels(f);
         ProgramStart.menu(f, "Criteria", "Set Background Color for Psychrometric Chart...");
         java.awt.Dialog d = ProgramStart.waitDialog("Set Plot Background Color");

@@ -14,9 +14,7 @@ public class ClipboardTest {
     /** File > Print > Print to Clipboard, full window: the clipboard holds a picture of the window's panel. */
     @Test
     public void clipboardHoldsAnImageOfTheWindow() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         ProgramStart.menu(f, "File", "Print", "Print to Clipboard");
         SwingUtilities.invokeAndWait(() -> {
             try {

@@ -9,9 +9,7 @@ public class ComfortModelTest {
     /** Select Comfort Model: the 2005 handbook model brings its own limits and a new comfort share. */
     @Test
     public void choosingAModelChangesTheComfortZone() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         float cec = CriteriaTest.comfortShare(f);
         ProgramStart.menu(f, "Criteria", "Select Comfort Model");
         ProgramStart.click(f, "ASHRAE Handbook of Fundamentals Comfort Model up through 2005");

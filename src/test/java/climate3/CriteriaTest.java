@@ -19,9 +19,7 @@ public class CriteriaTest {
     /** Set Criteria: a higher comfort low and Recalculate shrink the comfort share; Restore Default Values brings it back. */
     @Test
     public void recalculateAndRestoreChangeTheComfortShare() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         float before = comfortShare(f);
         // By hand from the file: hours of 68-75 F with wet bulb at most 66 F and RH at most 80 %.
         assertEquals(2406 * 100f / 8760, before, 0.01);

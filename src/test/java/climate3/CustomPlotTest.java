@@ -13,9 +13,7 @@ public class CustomPlotTest {
     /** Charts > Custom Plot > Setup Plot: a dry bulb plot is displayed on a scale that spans the file's months. */
     @Test
     public void setupPlotDisplaysTheChosenVariable() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         ProgramStart.menu(f, "Charts", "Custom Plot");
         ProgramStart.click(f, "Setup Plot");
         Dialog d = ProgramStart.waitDialog("Custom Plot Manager");

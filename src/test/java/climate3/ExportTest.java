@@ -14,9 +14,7 @@ public class ExportTest {
     /** File > Export Weather Data writes each hour of the file in the units shown. */
     @Test
     public void exportWritesTheHourlyData() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         ProgramStart.menu(f, "File", "Export Weather Data...");
         ProgramStart.click(ProgramStart.waitDialog("Export Weather Data"), "Save As CSV...");
         File csv = ProgramStart.tempFile("out.csv");

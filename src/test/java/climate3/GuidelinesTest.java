@@ -30,9 +30,7 @@ public class GuidelinesTest {
      */
     @Test
     public void guidelinesFollowTheChosenStrategies() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         CriteriaTest.comfortShare(f);
         assertTrue(shown(f).contains("32"));
         CriteriaTest.comfortShare(f);

@@ -10,9 +10,7 @@ public class InstructionsTermsTest {
     /** File > Instructions shows the instructions page; File > Terms of Use opens the terms, closed with BACK. */
     @Test
     public void instructionsAndTermsShow() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         ProgramStart.menu(f, "File", "Instructions");
         SwingUtilities.invokeAndWait(() -> {
             assertEquals(-4, f.currentPanel);

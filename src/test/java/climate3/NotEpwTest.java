@@ -14,11 +14,9 @@ public class NotEpwTest {
     /** File > Change Weather Data: a file that is not EPW is refused with the reader's message. */
     @Test
     public void fileThatIsNotEpwIsRefused() throws Exception {
-        mainFrame f = ProgramStart.start();
+        mainFrame f = ProgramStart.startOnTestFile();
         File csv = ProgramStart.tempFile("notes.csv");
         Files.writeString(csv.toPath(), "Name,Street,Town,Region,Country,Phone,Notes,Date\nAnn,1 Main St,X,Y,Z,555,none,today\n");
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
         ProgramStart.menu(f, "File", "Change Weather Data");
         ProgramStart.click(ProgramStart.waitDialog("SAVE PROJECT"), "No");
         ProgramStart.click(f, "Open Existing EPW Weather Data File");

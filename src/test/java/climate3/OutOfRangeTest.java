@@ -14,9 +14,7 @@ public class OutOfRangeTest {
     /** Set Criteria: an entry outside the field's range is refused, the last value put back. */
     @Test
     public void outOfRangeCriterionIsRefused() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         ProgramStart.menu(f, "Criteria", "Set Criteria");
         criteriaPanel5[] c = new criteriaPanel5[1];
         SwingUtilities.invokeAndWait(() -> {

@@ -16,9 +16,7 @@ public class PrintDialogTest {
      */
     @Test
     public void printReachesThePrintDialog() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         ProgramStart.menu(f, "File", "Print", "Print...");
         Window w = ProgramStart.waitWindow(x -> x instanceof Dialog && x != f && ((Dialog) x).isModal());
         assertTrue(w instanceof JDialog);

@@ -25,9 +25,7 @@ public class PrintToFileTest {
     /** File > Print > Print to PNG / BMP File, graphic panel only: the files hold the chart shown. */
     @Test
     public void pngAndBmpFilesHoldTheChartShown() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         ProgramStart.menu(f, "Charts", "Temperature Range");
         ProgramStart.menu(f, "File", "Print Selection", "Print Graphic Panel Only");
         BufferedImage[] shown = new BufferedImage[1];

@@ -102,6 +102,14 @@ final class ProgramStart {
         choose(epw);
     }
 
+    /** Starts the program and opens the made-up EPW file in a new project; returns on its summary. */
+    static mainFrame startOnTestFile() throws Exception {
+        mainFrame f = start();
+        newProject(f, EpwFile.write(tempFile("test.epw")));
+        waitSummary(f);
+        return f;
+    }
+
     /** Waits until the weather data summary shows after a read. */
     static void waitSummary(mainFrame f) throws Exception {
         waitWindow(w -> w == f && f.currentPanel == -3 && summary(f) != null);

@@ -15,9 +15,7 @@ public class RangeChartTest {
      */
     @Test
     public void temperatureRangeBarsFollowTheFile() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         ProgramStart.menu(f, "Charts", "Temperature Range");
         SwingUtilities.invokeAndWait(() -> {
             temp2DPanel p = ProgramStart.find(f.getContentPane(), temp2DPanel.class, x -> x.isShowing());

@@ -14,9 +14,7 @@ public class SunChartsTest {
      */
     @Test
     public void sunShadingCountsWarmHoursAndSunChartOpens() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         ProgramStart.menu(f, "Charts", "Sun Shading Chart");
         SwingUtilities.invokeAndWait(() -> {
             sunShadingPanel p = ProgramStart.find(f.getContentPane(), sunShadingPanel.class, x -> x.isShowing());

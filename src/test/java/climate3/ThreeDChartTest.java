@@ -11,9 +11,7 @@ public class ThreeDChartTest {
     /** Charts > 3DCharts builds its plot model from the file's monthly hourly means and draws it in OpenGL. */
     @Test
     public void threeDModelHoldsTheFilesTemperatures() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         ProgramStart.menu(f, "Charts", "3DCharts");
         Thread.sleep(2000);
         SwingUtilities.invokeAndWait(() -> {

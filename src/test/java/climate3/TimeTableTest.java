@@ -10,9 +10,7 @@ public class TimeTableTest {
     /** Charts > Time Table Plot: the legend's share of hours in each dry bulb band of the file. */
     @Test
     public void timeTableSharesFollowTheFile() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         ProgramStart.menu(f, "Charts", "Time Table Plot");
         int[] n = new int[6];
         for (int m = 1; m <= 12; m++)

@@ -11,9 +11,7 @@ public class UnitsTest {
     /** File > Change Units > Metric re-reads the file and the summary shows degrees C. */
     @Test
     public void changingUnitsChangesTheShownValues() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         SwingUtilities.invokeAndWait(() -> assertEquals("61", ProgramStart.summary(f).dataField[11][0].getText()));
         ProgramStart.menu(f, "File", "Change Units", "Metric");
         ProgramStart.waitSummary(f);

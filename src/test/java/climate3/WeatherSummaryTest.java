@@ -10,9 +10,7 @@ public class WeatherSummaryTest {
     /** Opens a made-up EPW file from a new project; the summary shows its monthly means. */
     @Test
     public void openedEpwFileFillsTheSummary() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         SwingUtilities.invokeAndWait(() -> {
             dataPanel p = ProgramStart.summary(f);
             assertEquals("Testville, TS, TST", CC.location);

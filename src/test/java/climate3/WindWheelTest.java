@@ -10,9 +10,7 @@ public class WindWheelTest {
     /** Charts > Wind Wheel: the made-up file blows 3 m/s from 90 degrees every hour. */
     @Test
     public void windWheelPutsEveryHourInTheEastSector() throws Exception {
-        mainFrame f = ProgramStart.start();
-        ProgramStart.newProject(f, EpwFile.write(ProgramStart.tempFile("test.epw")));
-        ProgramStart.waitSummary(f);
+        mainFrame f = ProgramStart.startOnTestFile();
         ProgramStart.menu(f, "Charts", "Wind Wheel");
         SwingUtilities.invokeAndWait(() -> {
             windWheelPanel p = ProgramStart.find(f.getContentPane(), windWheelPanel.class, x -> x.isShowing());

@@ -33,9 +33,7 @@ public class ExitTest {
     @Test
     public void exitEndsTheProgramAndReleasesTheLock() throws Exception {
         File dir = Files.createTempDirectory("cc").toFile();
-        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Djava.io.tmpdir=" + dir, "-cp", System.getProperty("java.class.path"), "climate3.ExitTest")
-                .inheritIO().start();
+        Process p = ProgramStart.process(dir, null, "climate3.ExitTest");
         assertTrue(p.waitFor(50, TimeUnit.SECONDS));
         assertEquals(0, p.exitValue());
         FileLock lock = SingleApplicationInstanceLock.tryLock(dir);

@@ -130,6 +130,15 @@ final class ProgramStart {
         return img;
     }
 
+    /** Runs a class of this classpath in its own JVM, with lockDir as java.io.tmpdir and workDir as its folder. */
+    static Process process(File lockDir, File workDir, String mainClass, String... args) throws Exception {
+        java.util.List<String> cmd = new java.util.ArrayList<>(java.util.List.of(
+                new File(System.getProperty("java.home"), "bin/java").getPath(), "-Djava.io.tmpdir=" + lockDir,
+                "-cp", System.getProperty("java.class.path"), mainClass));
+        cmd.addAll(java.util.List.of(args));
+        return new ProcessBuilder(cmd).directory(workDir).inheritIO().start();
+    }
+
     static File tempFile(String name) throws Exception {
         return new File(Files.createTempDirectory("cct").toFile(), name);
     }

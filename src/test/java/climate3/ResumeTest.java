@@ -17,9 +17,7 @@ public class ResumeTest {
     public void continuePreviousSessionReopensTheLastFile() throws Exception {
         File dir = Files.createTempDirectory("ccwork").toFile();
         File epw = EpwFile.write(new File(dir, "test.epw"));
-        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Djava.io.tmpdir=" + Files.createTempDirectory("cc"), "-cp", System.getProperty("java.class.path"),
-                "climate3.ExitTest", epw.getPath()).directory(dir).inheritIO().start();
+        Process p = ProgramStart.process(Files.createTempDirectory("cc").toFile(), dir, "climate3.ExitTest", epw.getPath());
         assertTrue(p.waitFor(60, TimeUnit.SECONDS));
         assertTrue(new File(dir, "ccdata.txt").exists());
 

@@ -12,9 +12,7 @@ public class SecondInstanceTest {
     @Test
     public void aSecondStartIsRefusedWhileOneRuns() throws Exception {
         File dir = Files.createTempDirectory("cc").toFile();
-        Process first = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Djava.io.tmpdir=" + dir, "-cp", System.getProperty("java.class.path"), "climate3.climateConsultant")
-                .inheritIO().start();
+        Process first = ProgramStart.process(dir, null, "climate3.climateConsultant");
         try {
             for (int i = 0; i < 300; i++) {
                 FileLock lock = new File(dir, "Locks/SingleApplicationInstance.lck").exists()

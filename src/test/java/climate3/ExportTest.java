@@ -28,5 +28,8 @@ public class ExportTest {
         String[] row = lines.get(1 + 24 * 40 + 13).split(","); // February 10, hour 14
         assertEquals("2,10,14", row[0] + "," + row[1] + "," + row[2]);
         assertEquals(EpwFile.dryBulb(2, 14) * 1.8 + 32, Double.parseDouble(row[t]), 0.01);
+        int w = head.indexOf("Wind Speed (mph)");
+        assertEquals(3 * 2.236932, Double.parseDouble(row[w]), 0.01);
+        assertEquals(ProgramStart.summary(f).dataField[15][1].getText(), "" + (int) Double.parseDouble(row[w]));
     }
 }

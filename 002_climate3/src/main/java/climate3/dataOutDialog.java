@@ -80,9 +80,15 @@ public class dataOutDialog extends JDialog {
         }
     }
 
-    /** The hour's value in the units shown: metric as stored, else times mult plus constant. */
+    /**
+     * The hour's value in the units shown, converted as the summary converts it: metric as stored,
+     * radiation and wind speed through calculate.scale, illuminance to footcandles, the rest times
+     * mult plus constant.
+     */
     static float value(dataItem data, int m, int d, int h) {
         float v = data.getValue(m, d, h);
-        return CC.bMetric ? v : v * data.mult + data.constant;
+        if (CC.bMetric) return v;
+        if (data.scaleType == 3) return v * .09290f;
+        return data.scaleType == 2 || data.scaleType == 4 ? calculate.scale(v, data.scaleType) : v * data.mult + data.constant;
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class ComfortModelTest {
-    /** Select Comfort Model: the 2005 handbook model brings its own limits and a new comfort share. */
+    /** Select Comfort Model: the 2005 handbook model brings its own limits, its 5 F summer shift and a new comfort share. */
     @Test
     public void choosingAModelChangesTheComfortZone() throws Exception {
         mainFrame f = ProgramStart.startOnTestFile();
@@ -16,6 +16,10 @@ public class ComfortModelTest {
         assertEquals(1, CC.comfortChoice);
         assertEquals(74f, CC.comfortHigh, 0.001);
         float handbook = CriteriaTest.comfortShare(f);
-        assertTrue(cec + " vs " + handbook, handbook < cec);
+        // Its summer zone, shifted 5 F warmer, takes in the warm hours the California zone leaves out.
+        assertTrue(cec + " vs " + handbook, handbook > cec);
+        ProgramStart.menu(f, "Criteria", "Set Criteria");
+        javax.swing.SwingUtilities.invokeAndWait(() -> assertEquals("5.0", ProgramStart.find(f.getContentPane(),
+                criteriaPanel5.class, x -> x.isShowing()).comfortPanel1.inputField[4].getText().trim()));
     }
 }

@@ -8,7 +8,8 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 public class UnitsTest {
-    /** File > Change Units > Metric re-reads the file and the summary shows degrees C. */
+    /** File > Change Units > Metric re-reads the file and the summary and the
+     * evaporative cooling wet bulbs show degrees C. */
     @Test
     public void changingUnitsChangesTheShownValues() throws Exception {
         mainFrame f = ProgramStart.startOnTestFile();
@@ -18,6 +19,11 @@ public class UnitsTest {
         SwingUtilities.invokeAndWait(() -> {
             assertTrue(CC.bMetric);
             assertEquals("16", ProgramStart.summary(f).dataField[11][0].getText());
+        });
+        ProgramStart.menu(f, "Criteria", "Set Criteria");
+        SwingUtilities.invokeAndWait(() -> {
+            dataInputPanel evap = ProgramStart.find(f.getContentPane(), criteriaPanel5.class, x -> x.isShowing()).evapPanel;
+            assertTrue(evap.inputField[0].getText(), Float.parseFloat(evap.inputField[0].getText()) < 20);
         });
     }
 }

@@ -224,6 +224,7 @@ public class CC {
                 shadingObstructions[d][i] = new obstructionType();
         for (int i = 0; i < 68; i++) guideOrder[i] = i;
         for (int i = 0; i < 6; i++) wwtempLevelsM[i] = (wwtempLevels[i] - 32.f) * 5.f / 9.f;
+        for (int i = 0; i < models.length; i++) initModel(i);
         models[comfortChoice].getCriteria();
         initParam();
     }
@@ -246,10 +247,8 @@ public class CC {
 
     /** Puts every criterion of the current comfort model and every strategy back to its default. */
     public static void initParam() {
-        modelCriteria m = models[comfortChoice];
-        m.initParam(m.comfortLowTdefault[0], m.comfortHighTdefault[0], m.shadeLowTdefault[0],
-            m.comfortLowDewPtdefault[0], m.comfortMaxWetBulbdefault[0], comfortChoice == 3 ? 6 : 0);
-        m.getCriteria();
+        initModel(comfortChoice);
+        models[comfortChoice].getCriteria();
         for (int i = 0; i < 2; i++) {
             intHeatGainTDif[i] = intHeatGainTDifdefault[i];
             comfortModWetBulb[i] = comfortMaxWetBulb[i];
@@ -266,6 +265,13 @@ public class CC {
                 shadingObstructions[d][i].initParam();
         initStrategy();
         setUnits();
+    }
+
+    /** Puts comfort model i's own criteria back to their defaults. */
+    private static void initModel(int i) {
+        modelCriteria m = models[i];
+        m.initParam(m.comfortLowTdefault[0], m.comfortHighTdefault[0], m.shadeLowTdefault[0],
+            m.comfortLowDewPtdefault[0], m.comfortMaxWetBulbdefault[0], i == 3 ? 6 : 0);
     }
 
     /** Selects every strategy again and clears the optimisation and modification flags. */

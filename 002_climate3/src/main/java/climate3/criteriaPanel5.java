@@ -723,7 +723,8 @@ public class criteriaPanel5 extends JPanel implements ItemListener,ActionListene
 			comfortPanel.setMinMax(1,CC.comfortLowT[CC.iMetric],CC.comfortHighTMax[CC.iMetric]);		    					
 			comfortPanel.setMinMax(0,CC.comfortLowTMin[CC.iMetric],CC.comfortHighT[CC.iMetric]);		
 			comfortPanel.setMinMax(4,CC.comfortLowDewPtMin[CC.iMetric],CC.comfortLowDewPtMax[CC.iMetric]);	
-								
+			calcComfortWetBulb(CC.comfortLowT[CC.iMetric],CC.comfortHighT[CC.iMetric],
+			CC.comfortLowDewPt[CC.iMetric],CC.comfortHumid);  //2013 Model
 			break;
 		case 1:
 		case 5:

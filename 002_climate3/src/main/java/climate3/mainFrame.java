@@ -2058,6 +2058,7 @@ public void actionPerformed(ActionEvent actionEvent) {
   backgroundDialog bDialog = new backgroundDialog(this,dialogFont);
   bDialog.setLocation(this.getX()+250,this.getY()+250);
   bDialog.show();
+  content.repaint();
  }
  
  void jMenu2DTemp_actionPerformed(ActionEvent actionEvent) {

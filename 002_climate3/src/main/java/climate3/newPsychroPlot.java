@@ -167,7 +167,7 @@ public class newPsychroPlot extends scatterPlot {
                 // example, 22 to 3 runs 22..27, and 25..27 read hours 1..3 of the following day,
                 // rolling into the next month and from December into January.
                 if (stopHour < startHour) stopHour += 24;
-                if (singleHour > 0) stopHour = singleHour;
+                if (singleHour > 0) startHour = stopHour = singleHour;
                 for (int h=startHour; h<=stopHour; h++) {
                     m = (month > 12) ? (month - 12) : month;
                     day = d;
@@ -221,7 +221,7 @@ public class newPsychroPlot extends scatterPlot {
             for (int d=startDay; d<=stopDay; d++)  {
                 day = d;
                 if (stopHour < startHour) stopHour += 24;
-                if (singleHour > 0) stopHour = singleHour;
+                if (singleHour > 0) startHour = stopHour = singleHour;
                 for (int h=startHour; h<=stopHour; h++) {
                     m = (month > 12) ? (month - 12) : month;
                     day = d;
@@ -320,7 +320,7 @@ public class newPsychroPlot extends scatterPlot {
             for (int d=startDay; d<=stopDay; d++)  {
                 day = d;
                 if (stopHour < startHour) stopHour += 24;
-                if (singleHour > 0) stopHour = singleHour;
+                if (singleHour > 0) startHour = stopHour = singleHour;
                 for (int h=startHour; h<=stopHour; h++) {
                     m = (month > 12) ? (month - 12) : month;
                     day = d;

@@ -19,8 +19,13 @@ final class EpwFile {
     }
 
     static File write(File f) throws Exception {
+        return write(f, "37.50");
+    }
+
+    /** The same file at another latitude, e.g. "-33.90" for the southern hemisphere. */
+    static File write(File f, String latitude) throws Exception {
         try (PrintWriter out = new PrintWriter(f)) {
-            out.println("LOCATION,Testville,TS,TST,Made up,999999,37.50,-122.00,-8.0,10.0");
+            out.println("LOCATION,Testville,TS,TST,Made up,999999," + latitude + ",-122.00,-8.0,10.0");
             out.println("DESIGN CONDITIONS,0");
             out.println("TYPICAL/EXTREME PERIODS,0");
             out.println("GROUND TEMPERATURES,1,0.5,,,,11,12,13,14,15,16,17,18,19,20,21,22");

@@ -1,7 +1,6 @@
 package climate3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import javax.swing.SwingUtilities;
 
@@ -11,6 +10,7 @@ public class SunChartsTest {
     /**
      * Charts > Sun Shading Chart counts the hours of December to June with the sun up (within 120
      * degrees of south) that are warmer than the comfort high, here counted from the file itself.
+     * On the Sun Chart the up arrow raises the gnomon.
      */
     @Test
     public void sunShadingCountsWarmHoursAndSunChartOpens() throws Exception {
@@ -34,8 +34,11 @@ public class SunChartsTest {
         ProgramStart.menu(f, "Charts", "Sun Chart");
         SwingUtilities.invokeAndWait(() -> {
             sunPanel p = ProgramStart.find(f.getContentPane(), sunPanel.class, x -> x.isShowing());
-            assertTrue(p != null);
             ProgramStart.paint(p);
+            java.awt.Rectangle up = p.plot.upArrow.getBounds();
+            p.dispatchEvent(new java.awt.event.MouseEvent(p, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0,
+                    (int) up.getCenterX(), (int) up.getMaxY() - 2, 1, false));
+            assertEquals(45, p.gnomonHigh);
         });
     }
 }

@@ -2277,8 +2277,9 @@ public void actionPerformed(ActionEvent actionEvent) {
    CC.comfort = new dataItem(0.0F,1.0f," "," ", 0,"Comfort");
    
    // Built from the current tilt and facing settings, so totalSurfaceRad reflects whatever
-   // CC.tiltAng, CC.FACINX and CC.RFX hold when the file is read.
-   insol INSOL = new insol(CC.tiltAng,CC.FACINX,CC.RFX); // for calculation of solar on surface
+   // CC.tiltAng, CC.FACINX and CC.RFX hold when the file is read. In the southern hemisphere the
+   // bearing is entered relative to north, as in radLegend.
+   insol INSOL = new insol(CC.tiltAng,CC.FACINX+(CC.latitude<0f ? 180f : 0f),CC.RFX); // for calculation of solar on surface
    int []remainder = new int[10];
    for(int ii=0;ii<10;ii++) {
      remainder[ii]=0;

@@ -8,7 +8,7 @@ import javax.swing.JSlider;
 
 /** Legend of the sun chart: the half year shown and the gnomon height. */
 public class sunLegend extends legendPanel {
-    private final JSlider gnomon = new JSlider(10, 100, 40);
+    final JSlider gnomon = new JSlider(10, 100, 40);
 
     public sunLegend(Font dialogFont, Font plotFont, graph2DPanel plotPanel) {
         super(dialogFont, plotFont, plotPanel);
@@ -18,6 +18,7 @@ public class sunLegend extends legendPanel {
         gnomon.setBorder(javax.swing.BorderFactory.createTitledBorder("GNOMON HEIGHT"));
         gnomon.addChangeListener(e -> changeInput());
         add("South", gnomon);
+        plotPanel.setPartner(this);
         setPreferredSize(new Dimension(220, 160));
     }
 

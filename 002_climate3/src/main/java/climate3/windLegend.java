@@ -145,7 +145,7 @@ public class windLegend extends legendPanel {
             g.drawString("(m/s)", border + 3*barWidth, y + 5*sHeight);
         } else {
             // A choice of 0 labels the units mph; any other value labels them fpm.
-            if (tempChoice == 0) {
+            if (otherChoice == 0) {
                 g.drawString("(mph)", border + 3*barWidth, y + 5*sHeight);
             } else {
                 g.drawString("(fpm)", border + 3*barWidth, y + 5*sHeight);

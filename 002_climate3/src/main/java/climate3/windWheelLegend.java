@@ -8,17 +8,31 @@ import java.awt.GridLayout;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 
-/** Legend of the wind wheel: animate it by month, day or hour, pause and stop. */
+/**
+ * Legend of the wind wheel: all months or one month, stepped by Next Month; animate it by month,
+ * day or hour, pause and stop.
+ */
 public class windWheelLegend extends legendPanel {
     private final JButton[] animate = {new JButton("Animate Months"), new JButton("Animate Days"),
         new JButton("Animate Hours")};
     private final JButton pause = new JButton("Pause"), stop = new JButton("Stop");
+    final JButton next = new JButton("Next Month");
     private boolean bPaused;
+    /** The month shown under One Month, 0 for January. */
+    int month;
 
     public windWheelLegend(Font dialogFont, Font plotFont, graph2DPanel plotPanel) {
         super(dialogFont, plotFont, plotPanel);
         setLayout(new BorderLayout());
-        JPanel buttons = new JPanel(new GridLayout(5, 1));
+        createChoicePanelNew("All Months", "One Month");
+        choicePanel.setLayout(new GridLayout(0, 1));
+        add("North", choicePanel);
+        JPanel buttons = new JPanel(new GridLayout(6, 1));
+        next.addActionListener(e -> {
+            month = (month + 1) % 12;
+            changeInput();
+        });
+        buttons.add(next);
         for (int i = 0; i < animate.length; i++) {
             final int choice = i;
             animate[i].addActionListener(e -> {
@@ -35,7 +49,15 @@ public class windWheelLegend extends legendPanel {
         buttons.add(pause);
         buttons.add(stop);
         add("South", buttons);
-        setPreferredSize(new Dimension(220, 180));
+        setPreferredSize(new Dimension(220, 240));
+    }
+
+    /** Shows the whole year, or the one month chosen. */
+    public void changeInput() {
+        next.setEnabled(otherChoice == 1);
+        ((windWheelPanel) partnerPanel).setTimePeriod(0);
+        if (otherChoice == 0) ((windWheelPanel) partnerPanel).setInput(0, 11, 0, 0, 23);
+        else ((windWheelPanel) partnerPanel).setInput(month, month, 0, 0, 23);
     }
 
     public void stopAnimate() {

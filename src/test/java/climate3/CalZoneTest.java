@@ -22,9 +22,7 @@ public class CalZoneTest {
         EpwFile.write(new File(dir, "CZ03RV2.epw"));
         System.setProperty("user.dir", dir.getPath());
         mainFrame f = ProgramStart.start();
-        ProgramStart.click(f, "Next");
-        ProgramStart.click(f, "Next");
-        ProgramStart.click(f, "Start a New Project");
+        ProgramStart.unitsPage(f);
         ProgramStart.click(f, "Select California Climate Zone Data File");
         calZoneDialog d = (calZoneDialog) ProgramStart.waitDialog("Select California Climate Zone");
         ProgramStart.click(d, "SEARCH");

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class ComfortModelTest {
-    /** Select Comfort Model: the 2005 handbook model brings its own limits, its 5 F summer shift and a new comfort share. */
+    /**
+     * Select Comfort Model: the 2005 handbook model brings its own limits, its 5 F summer shift and
+     * a new comfort share.
+     */
     @Test
     public void choosingAModelChangesTheComfortZone() throws Exception {
         mainFrame f = ProgramStart.startOnTestFile();

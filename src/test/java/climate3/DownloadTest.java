@@ -39,9 +39,7 @@ public class DownloadTest {
             File dir = Files.createTempDirectory("ccwork").toFile();
             System.setProperty("user.dir", dir.getPath());
             mainFrame f = ProgramStart.start();
-            ProgramStart.click(f, "Next");
-            ProgramStart.click(f, "Next");
-            ProgramStart.click(f, "Start a New Project");
+            ProgramStart.unitsPage(f);
             ProgramStart.click(f, "Download New EPW Weather Data File");
             java.awt.Dialog d = ProgramStart.waitDialog("Install Weather Data");
             SwingUtilities.invokeAndWait(() -> ProgramStart.find(d, JTextArea.class, t -> t.isEditable())

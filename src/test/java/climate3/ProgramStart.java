@@ -93,11 +93,16 @@ final class ProgramStart {
         Thread.sleep(300);
     }
 
-    /** From the opening page: Next, Next, Start a New Project, then opens this EPW file from the units panel. */
-    static void newProject(mainFrame f, File epw) throws Exception {
+    /** From the opening page: Next, Next, Start a New Project, which shows the units panel. */
+    static void unitsPage(mainFrame f) throws Exception {
         click(f, "Next");
         click(f, "Next");
         click(f, "Start a New Project");
+    }
+
+    /** From the opening page to the units panel, then opens this EPW file from there. */
+    static void newProject(mainFrame f, File epw) throws Exception {
+        unitsPage(f);
         click(f, "Open Existing EPW Weather Data File");
         choose(epw);
     }

@@ -8,8 +8,10 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 public class UnitsTest {
-    /** File > Change Units > Metric re-reads the file and the summary and the
-     * evaporative cooling wet bulbs show degrees C. */
+    /**
+     * File > Change Units > Metric re-reads the file, and the summary and the evaporative cooling
+     * wet bulbs show degrees C.
+     */
     @Test
     public void changingUnitsChangesTheShownValues() throws Exception {
         mainFrame f = ProgramStart.startOnTestFile();

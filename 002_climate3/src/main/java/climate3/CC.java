@@ -225,7 +225,6 @@ public class CC {
         for (int i = 0; i < 68; i++) guideOrder[i] = i;
         for (int i = 0; i < 6; i++) wwtempLevelsM[i] = (wwtempLevels[i] - 32.f) * 5.f / 9.f;
         for (int i = 0; i < models.length; i++) initModel(i);
-        models[comfortChoice].getCriteria();
         initParam();
     }
 

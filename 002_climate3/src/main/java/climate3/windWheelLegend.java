@@ -54,10 +54,11 @@ public class windWheelLegend extends legendPanel {
 
     /** Shows the whole year, or the one month chosen. */
     public void changeInput() {
+        windWheelPanel wheel = (windWheelPanel) partnerPanel;
         next.setEnabled(otherChoice == 1);
-        ((windWheelPanel) partnerPanel).setTimePeriod(0);
-        if (otherChoice == 0) ((windWheelPanel) partnerPanel).setInput(0, 11, 0, 0, 23);
-        else ((windWheelPanel) partnerPanel).setInput(month, month, 0, 0, 23);
+        wheel.setTimePeriod(0);
+        if (otherChoice == 0) wheel.setInput(0, 11, 0, 0, 23);
+        else wheel.setInput(month, month, 0, 0, 23);
     }
 
     public void stopAnimate() {

@@ -16,7 +16,15 @@ public class CriteriaTest {
         return CC.zonePer[0];
     }
 
-    /** Set Criteria: a higher comfort low and Recalculate shrink the comfort share; Restore Default Values brings it back. */
+    private static void enter(dataInputPanel panel, int field, String text) {
+        panel.inputField[field].setText(text);
+        panel.actionPerformed(new ActionEvent(panel.inputField[field], 0, ""));
+    }
+
+    /**
+     * Set Criteria: a higher comfort low and Recalculate shrink the comfort share; Restore Default
+     * Values brings it back. A model added to the adaptive one takes edits as it does alone.
+     */
     @Test
     public void recalculateAndRestoreChangeTheComfortShare() throws Exception {
         mainFrame f = ProgramStart.startOnTestFile();
@@ -26,8 +34,7 @@ public class CriteriaTest {
         ProgramStart.menu(f, "Criteria", "Set Criteria");
         SwingUtilities.invokeAndWait(() -> {
             criteriaPanel5 c = ProgramStart.find(f.getContentPane(), criteriaPanel5.class, x -> x.isShowing());
-            c.comfortPanel.inputField[0].setText("75");
-            c.comfortPanel.actionPerformed(new ActionEvent(c.comfortPanel.inputField[0], 0, ""));
+            enter(c.comfortPanel, 0, "75");
         });
         ProgramStart.click(f, "Recalculate");
         float raised = comfortShare(f);
@@ -35,5 +42,27 @@ public class CriteriaTest {
         ProgramStart.menu(f, "Criteria", "Set Criteria");
         ProgramStart.click(f, "Restore Default Values");
         assertEquals(before, comfortShare(f), 0.001);
+
+        ProgramStart.menu(f, "Criteria", "Select Comfort Model");
+        ProgramStart.click(f, "Adaptive Comfort Model in ASHRAE Standard 55-2010");
+        ProgramStart.menu(f, "Criteria", "Set Criteria");
+        SwingUtilities.invokeAndWait(() -> {
+            criteriaPanel5 c = ProgramStart.find(f.getContentPane(), criteriaPanel5.class, x -> x.isShowing());
+            CC.changeAddZone(2);
+            c.restart();
+            enter(c.comfortPanel1, 2, "62");
+            assertEquals(62f, CC.comfortMaxWetBulb[0], 0);
+            enter(c.comfortPanel1, 4, "3");
+            assertEquals(77f, CC.comfortHigh, 0);
+            c.restoreDefault();
+            assertEquals(CC.comfortHighT[0] + CC.comfortSummerShiftT[0], CC.comfortHigh, 0);
+            CC.changeAddZone(1);
+            c.restart();
+            CC.comfortSummerShiftT[0] = 5;
+            enter(c.comfortPanel, 1, "78");
+            assertEquals(78f, CC.comfortHigh, 0);
+            enter(c.comfortPanel, 2, "70");
+            assertEquals(70f, CC.comfortHumid, 0);
+        });
     }
 }

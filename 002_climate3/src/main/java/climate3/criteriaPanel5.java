@@ -1334,7 +1334,7 @@ public class criteriaPanel5 extends JPanel implements ItemListener,ActionListene
 			CC.comfortHighM = (CC.comfortHigh - 32.0f)*5.0f/9.0f;
 		}	
 		// In the 2005 model, comfortHigh includes the summer shift.
-		if (CC.comfortChoice==1){   			
+		if (CC.comfortChoice==1||CC.addChoice==2){   			
 			if (CC.bMetric){
 				CC.comfortHighM = CC.comfortHighT[CC.iMetric]
 					+CC.comfortSummerShiftT[CC.iMetric];
@@ -1534,9 +1534,9 @@ public class criteriaPanel5 extends JPanel implements ItemListener,ActionListene
 				    	CC.comfortHighT[CC.iMetric] = value;
 			    		comfortPanel.setMinMax(0,CC.comfortLowTMin[CC.iMetric],
 			    			CC.comfortHighT[CC.iMetric]);
-			    		// Only comfortChoice 0 stores the value as comfort high unchanged; every
-			    		// other choice adds the summer shift.
-			    		if (CC.comfortChoice==0){
+			    		// Only the 2013 model, alone or added to Adaptive, stores the value as
+			    		// comfort high unchanged; the 2005 model adds the summer shift.
+			    		if (CC.comfortChoice==0||CC.addChoice==1){
 							if (CC.bMetric) {
 								CC.comfortHighM = value;
 								CC.comfortHigh=CC.comfortHighM*9.0f/5.0f+32.0f;
@@ -1558,7 +1558,7 @@ public class criteriaPanel5 extends JPanel implements ItemListener,ActionListene
 						}
 						break;
 					case 2:
-						if (CC.comfortChoice==0){
+						if (CC.comfortChoice==0||CC.addChoice==1){
 			    			CC.comfortHumid = value;
 			    			CC.natVentMaxHumidMin = CC.comfortHumid;
 			    			natVentPanel.setMinMax(4,CC.natVentMaxHumidMin,100);
@@ -1567,26 +1567,26 @@ public class criteriaPanel5 extends JPanel implements ItemListener,ActionListene
 			    				natVentPanel.changeField(criteriaName[16],4,CC.natVentMaxHumid);
 			    			}
 			    		}
-						else if (CC.comfortChoice==1){
+						else if (CC.comfortChoice==1||CC.addChoice==2){
 			    			CC.comfortMaxWetBulb[CC.iMetric] = value;
 						}			    			
 						break;    			
 					case 3:
-			    		if (CC.comfortChoice==0){
+			    		if (CC.comfortChoice==0||CC.addChoice==1){
 			    			CC.comfortMaxWetBulb[CC.iMetric] = value;
 							// A new max wet bulb in the 2013 model is checked against the comfort
 							// range and may be replaced.
 							testWetBulb(true);
 						}
-						else if (CC.comfortChoice==1){
+						else if (CC.comfortChoice==1||CC.addChoice==2){
 			    			CC.comfortLowDewPt[CC.iMetric] = value;
 						}
 						break;
 					case 4:
-			    		if (CC.comfortChoice==0){
+			    		if (CC.comfortChoice==0||CC.addChoice==1){
 			    			CC.comfortLowDewPt[CC.iMetric] = value;
 						}		
-			    		else if (CC.comfortChoice==1){
+			    		else if (CC.comfortChoice==1||CC.addChoice==2){
 							CC.comfortSummerShiftT[CC.iMetric] = value;
 			    			if (CC.bMetric) {
 			    				CC.comfortHighM = CC.comfortHighT[CC.iMetric]+

@@ -7,6 +7,8 @@ import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -92,6 +94,10 @@ public class obstructionDialog extends JDialog implements ActionListener {
 
     try  {
       this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+      // Closing the window is a Cancel.
+      this.addWindowListener(new WindowAdapter() {
+        public void windowClosing(WindowEvent e) { button2.doClick(); }
+      });
       jbInit();
     }
     catch (Exception e) {
@@ -321,6 +327,18 @@ public class obstructionDialog extends JDialog implements ActionListener {
 		}
   }
 
+  //Tells the user and returns false when the field's text is not a number
+  private boolean hasNumber(JTextField field) {
+    try {
+      Float.valueOf(field.getText());
+      return true;
+    } catch (NumberFormatException ex) {
+      JOptionPane.showMessageDialog(this,"You must enter a number.", "ERROR - DATA INPUT REQUIRED", JOptionPane.ERROR_MESSAGE );
+      field.requestFocus();
+      return false;
+    }
+  }
+
   //Handles the buttons, the obstruction type choices and the text fields
   public void actionPerformed(ActionEvent e)
   {
@@ -328,13 +346,16 @@ public class obstructionDialog extends JDialog implements ActionListener {
 	  boolean bEmpty=false;
 	  boolean bHeightOK=true;
 	  
+	if (e.getSource() instanceof JTextField && !hasNumber((JTextField)e.getSource())) return;
 	if (e.getSource() == button1)
     {
+	  for (int i=0;i<nRows;i++)
+	    for (JTextField field : new JTextField[] {obsHeight[i],obsDist[i],obsAngle[i]})
+	      if(obsChoice[i].getSelectedIndex()>0 && field.getText().length()>0 && !hasNumber(field)) return;
+	  if(!hasNumber(lowerEdgeHeight)) return;
 	  for (int i=0;i<nRows;i++){ 
 	    // The type is written into the shared data before the row is checked. A failed check
-	    // therefore leaves earlier rows already changed, and only Cancel undoes that. Text that is
-	    // not a number makes Float.valueOf throw NumberFormatException, which stops the loop
-	    // partway.
+	    // therefore leaves earlier rows already changed, and only Cancel undoes that.
 	    int type=CC.shadingObstructions[dir][i].type=obsChoice[i].getSelectedIndex();
 		if(type>0) {
 		  String s=obsHeight[i].getText();

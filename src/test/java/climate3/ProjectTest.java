@@ -3,14 +3,25 @@ package climate3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 public class ProjectTest {
-    /** A project saved with metric units and a non-residential building opens again with both. */
+    private static void open(mainFrame f, File project) throws Exception {
+        ProgramStart.menu(f, "File", "Open Existing Project...");
+        ProgramStart.click(ProgramStart.waitDialog("SAVE PROJECT"), "No");
+        ProgramStart.choose(project);
+    }
+
+    /**
+     * A project saved with metric units, a non-residential building and a custom plot opens again
+     * with all three. A missing, cut or damaged copy is reported and changes nothing.
+     */
     @Test
     public void savedProjectOpensWithItsSettings() throws Exception {
         mainFrame f = ProgramStart.start();
@@ -20,6 +31,14 @@ public class ProjectTest {
         ProgramStart.menu(f, "File", "Change Building Type", "Small Non-Residential");
         ProgramStart.menu(f, "File", "Change Units", "Metric");
         ProgramStart.waitSummary(f);
+        SwingUtilities.invokeAndWait(() -> {
+            customPlot plot = new customPlot(1);
+            plot.addPlotItem(new plotItem(0, 0, 0, Color.red));
+            plot.axisType[0] = 1;
+            plot.maxVM[0] = 30;
+            CC.customPlots = new plotList(1, 1);
+            CC.customPlots.addEntry(new doublePlot("mine", plot, null));
+        });
         File project = ProgramStart.tempFile("mine");
         ProgramStart.menu(f, "File", "Save Project As...");
         ProgramStart.choose(project);
@@ -30,9 +49,17 @@ public class ProjectTest {
         ProgramStart.menu(f, "File", "Change Units", "Imperial");
         ProgramStart.waitSummary(f);
         assertEquals(0, CC.buildingType);
-        ProgramStart.menu(f, "File", "Open Existing Project...");
-        ProgramStart.click(ProgramStart.waitDialog("SAVE PROJECT"), "No");
-        ProgramStart.choose(saved);
+        String text = Files.readString(saved.toPath());
+        for (String damaged : new String[] {null, text.substring(0, 500), text.substring(0, text.length() - 4),
+                text.replace("68.0", "warm")}) {
+            File copy = ProgramStart.tempFile("copy.cc5");
+            if (damaged != null) Files.writeString(copy.toPath(), damaged);
+            open(f, copy);
+            ProgramStart.click(ProgramStart.waitDialog("File Error"), "OK");
+            assertEquals(0, CC.buildingType);
+            assertEquals(epw, f.wFile);
+        }
+        open(f, saved);
         ProgramStart.waitWindow(w -> w == f && CC.buildingType == 1 && ProgramStart.summary(f) != null
                 && "16".equals(ProgramStart.summary(f).dataField[11][0].getText()));
         SwingUtilities.invokeAndWait(() -> {
@@ -40,6 +67,7 @@ public class ProjectTest {
             assertEquals(1, CC.buildingType);
             assertEquals(0.005f, CC.designHighPer, 0);
             assertTrue(CC.bMetric);
+            assertEquals(30, CC.customPlots.getPlot("mine").p1.maxVM[0]);
             assertEquals("16", ProgramStart.summary(f).dataField[11][0].getText());
         });
     }

@@ -9,7 +9,9 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.StringTokenizer;
 
 import javax.swing.ImageIcon;
@@ -494,9 +496,25 @@ public class CC {
         if (customPlots == null) out.println(0); else customPlots.write(out);
     }
 
-    /** Reads a file that write made. */
-    public static void read(String path) {
+    /** Throws if the file is cut short or isn't laid out as write does it; changes no setting. */
+    private static void checkProject(String path) throws IOException {
+        // The line added at the end is used up only when the file is cut short.
+        String text = new String(Files.readAllBytes(new File(path).toPath())) + "end";
+        BufferedReader fr = new BufferedReader(new StringReader(text));
+        for (int i = 0; i < 3; i++) fr.readLine(); // version and file names
+        if (!fr.readLine().matches("[01] [01] [0-3] [0-3]")) throw new IOException("not a project file");
+        // 82 lines for each model, 8 for the time span, then each direction's edge and obstructions
+        int numberLines = models.length * 82 + 8 + shadingObstructions.length * (1 + shadingObstructions[0].length);
+        for (int i = 0; i < numberLines; i++)
+            for (String number : fr.readLine().split(" ")) Float.parseFloat(number);
+        if (new plotList(10, 10).read(Integer.parseInt(fr.readLine()), fr) != 0 || fr.readLine() == null)
+            throw new IOException("custom plots cut short");
+    }
+
+    /** Reads a file that write made. Returns false, with no setting changed, for any other file. */
+    public static boolean read(String path) {
         try (BufferedReader fr = new BufferedReader(new FileReader(path))) {
+            checkProject(path);
             int projectVersion = getInteger(fr.readLine(), 1);
             EPWFileName = fr.readLine();
             String p = fr.readLine();
@@ -514,6 +532,7 @@ public class CC {
                 lowerEdgeHeight[d] = getFloat(fr.readLine(), 1);
                 for (obstructionType o : shadingObstructions[d]) o.read(fr.readLine());
             }
+            setUnits(); // the custom plots' limits are in the project's units
             int n = getInteger(fr.readLine(), 1);
             if (n > 0) {
                 if (customPlots == null) customPlots = new plotList(10, 10);
@@ -521,9 +540,10 @@ public class CC {
                 customPlots.read(n, fr);
                 bCustomPlots = true;
             }
-            setUnits();
+            return true;
         } catch (IOException | RuntimeException ex) {
             debugOut("Error reading project file " + ex);
+            return false;
         }
     }
 }

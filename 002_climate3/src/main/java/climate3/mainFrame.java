@@ -1292,6 +1292,14 @@ public void actionPerformed(ActionEvent actionEvent) {
         exitDialog(1);
   }
   
+  /** A project file that can't be read is reported, and the weather file in use stays, as on a cancel. */
+  private boolean readProject(String fileName) {
+    if(CC.read(fileName)) return true;
+    wFile = saveFile;
+    JOptionPane.showMessageDialog(this,"Can't read project file "+fileName+".","File Error",JOptionPane.ERROR_MESSAGE);
+    return false;
+  }
+
 /* get weather data -- type 0=resume file, 1=project file, 2=epw file, 3 or more=weather file already set */
   public void readWeather(int fileType,boolean bRestart ) {
     // A non-null wFile skips every chooser, so callers clear wFile first to force a new choice. On
@@ -1350,7 +1358,7 @@ public void actionPerformed(ActionEvent actionEvent) {
             return;
           } else {
             // The project file supplies CC.EPWFileName, which becomes the weather file.
-            CC.read(pFile.getAbsolutePath()); // includes epw name
+            if(!readProject(pFile.getAbsolutePath())) return; // includes epw name
             CC.debugOut("project File Name " + pFile.getAbsolutePath());
             wFile = new File(CC.EPWFileName);
             CC.debugOut("EPW File Name " + CC.EPWFileName);
@@ -1369,8 +1377,8 @@ public void actionPerformed(ActionEvent actionEvent) {
             fc.setPreferredSize(new Dimension(850,400));
             returnVal = fc.showOpenDialog(content);
             if (returnVal == JFileChooser.APPROVE_OPTION) {
+               if(!readProject(fc.getSelectedFile().getAbsolutePath())) return;
                pFile  = fc.getSelectedFile();
-               CC.read(pFile.getAbsolutePath());
                CC.debugOut("project File Name " + pFile .getAbsolutePath());
                wFile = new File(CC.EPWFileName);
                CC.debugOut("EPW File Name " + CC.EPWFileName);
@@ -1391,12 +1399,13 @@ public void actionPerformed(ActionEvent actionEvent) {
 
         // This is the resume file written on exit. It names the EPW file and, when set, the
         // project file.
-        CC.read(path + System.getProperty("file.separator") + "ccdata.txt");
+        if(!readProject(path + System.getProperty("file.separator") + "ccdata.txt")) return;
         if(CC.pFileName != null){
           pFile = new File(CC.pFileName);
         }
         wFile = new File(CC.EPWFileName); 
         CC.debugOut("ccdata EPW File Name " + CC.EPWFileName);
+        saveFile = wFile;
       }
     }
     if(wFile != null) {

@@ -27,6 +27,21 @@ public class CustomPlotTest {
             assertEquals(CC.temperature, CC.dataList[plot.plot[0].dataIndex]);
             // January's mean is 61.25 F and December's 72.25 F.
             assertTrue(plot.minV[0] + " to " + plot.maxV[0], plot.minV[0] <= 61 && plot.maxV[0] >= 73);
+
+            // Opening the x-axis dialog keeps the month shown; choosing All Months changes it.
+            plot.bOneMonth = true;
+            plot.startMonth = plot.stopMonth = 5;
+            xAxisDialog xAxis = new xAxisDialog(f, f.getFont(), plot);
+            assertEquals(5, plot.startMonth);
+            xAxis.monthRadio[0].doClick();
+            assertEquals(11, plot.stopMonth);
+
+            // The row after a first row offers, and counts, the variables on that row's scale.
+            rowPlotComboBox1 first = new rowPlotComboBox1(true, 0);
+            rowPlotComboBox next = new rowPlotComboBox(false, 0);
+            first.setNextRow(next);
+            first.plotBox[0].setSelectedIndex(1);
+            assertEquals(next.plotBox[0].getItemCount(), next.nChoices);
         });
     }
 }

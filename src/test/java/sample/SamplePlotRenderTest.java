@@ -1,6 +1,6 @@
 package sample;
 
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import heed.plot3d.DefaultRibbonRenderer;
@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -29,6 +30,10 @@ public class SamplePlotRenderTest {
                     new DefaultRibbonRenderer(colors), new DefaultSolidRibbonRenderer(colors), new SampleProjection(), cards).validate();
             frame.set(new SampleGLFrame(new SampleGLPanel(cards)));
             frame.get().setVisible(true);
+            JLabel first = (JLabel) cards.getCardPanel().getFirst();
+            BufferedImage card = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+            first.paint(card.getGraphics());
+            assertEquals("first card", Color.RED.getRGB(), card.getRGB(0, 0));
             cards.getNextButton().doClick();
             plot.set(panel);
         });

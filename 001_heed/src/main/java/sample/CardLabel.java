@@ -40,6 +40,7 @@ class CardLabel extends JLabel {
         // JLabel.CENTER sets only the horizontal alignment.
         super(text, JLabel.CENTER);
         setBackground(bg);
+        setOpaque(true);
     }
 
 }

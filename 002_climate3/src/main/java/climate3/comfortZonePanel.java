@@ -159,9 +159,9 @@ public class comfortZonePanel extends JPanel implements ItemListener, ActionList
         int h = getHeight();
         System.out.println("ch rh "+(ch+rh)+" h "+h);
         // When the title plus the model list is taller than the panel, the description font drops
-        // by 2 points. Each later paint that still overflows drops it again, and it never grows
-        // back.
-        if(ch+rh>h){
+        // by 2 points. Each later paint that still overflows drops it again, down to 8 points, and
+        // it never grows back.
+        if(ch+rh>h && midFont.getSize()>8){
             midFont = new Font(fontFamily, Font.PLAIN, midFont.getSize()-2);
             for(int i=0; i<zoneRadio.length; i++){
                 zoneTextArea[i].setFont(midFont);

@@ -182,7 +182,7 @@ public class rowPlotComboBox1 extends JPanel implements ActionListener
 					blip.plotBox[0].addItem(CC.dataList[i].name);
 					blip.varChoices[k] = i+1;
 					k++;
-					nChoices = k;
+					blip.nChoices = k;
 				}
 			}
 			blip = blip.nextRow;

@@ -79,8 +79,6 @@ implements ItemListener {
         } else {
             monthChoice = 0;
         }
-        // The listeners are already attached, so this selection runs itemStateChanged. Just
-        // opening the dialog resets the chart to months 0–11, or to month 0 alone.
         monthRadio[monthChoice].setSelected(true);
         // Single month is unavailable with more than two statistics
         if (chart.statChoices > 2) {
@@ -107,10 +105,9 @@ implements ItemListener {
     
     // Event-handling method from ItemListener interface
     public void itemStateChanged(ItemEvent e) {
-        // The event's state is ignored. When switching, the old button's deselect event arrives
-        // before the new button's select event, so the last write matches the selected button.
+        // Events from the current choice (its first selection and its deselection) change nothing.
         for (int i = 0; i <= 1; i++) {
-            if (e.getSource() == monthRadio[i]) {
+            if (e.getSource() == monthRadio[i] && i != monthChoice) {
                 monthChoice = i;
                 if (i == 0) {
                     chart.bOneMonth = false;

@@ -138,9 +138,9 @@ public class Logger
 	
 	public static final void stackTrace(Throwable throwable)
 	{
-		// Stack traces depend only on this flag, not on the level threshold, and are written
-		// straight to the print stream.
-		if (!isEnableStackTraces())
+		// Stack traces depend on this flag and a set print stream, not on the level threshold, and
+		// are written straight to the print stream.
+		if (!isEnableStackTraces() || !isPrintStreamValid())
 			return;
 
 		_PrintStream.printf("STACK TRACE:%n");

@@ -17,7 +17,11 @@ class HEEDFormatter extends Formatter
     public final String format(LogRecord record)
     {
         Throwable thrown        = record.getThrown();
-        String timeString   = timeFormatter.format(record.getMillis());
+        String timeString;
+        synchronized (timeFormatter)
+        {
+            timeString      = timeFormatter.format(record.getMillis());
+        }
         if (thrown != null)
             return String.format("%s %s %s %s.%s %s %s%n", record.getLevel(), timeString, Thread.currentThread().getName(), record.getSourceClassName(), record.getSourceMethodName(), formatMessage(record), thrown);
         else

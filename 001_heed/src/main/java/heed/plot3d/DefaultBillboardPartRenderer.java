@@ -167,7 +167,7 @@ public class DefaultBillboardPartRenderer implements Constants, PartRenderer, To
     private static Pretexture[] createRowColumnPretextures(final Font font, final String[] strings, final float x, final float y, final float z, final FontRenderContext fontRenderContext, final int margin) {
         final Pretexture[] pretextures = new Pretexture[DefaultModel.majorGridLineCount(strings)];
         final int gridLineCount = strings.length;
-        final int gridLineIntervalCount = gridLineCount - 1;
+        final int gridLineIntervalCount = Math.max(gridLineCount - 1, 1);
         // The spacing divides by the number of gaps between lines: for 5 names and y = 2, dy is
         // 0.5, and the labels sit at 0, 0.5, 1, 1.5 and 2.
         final float dx = x / gridLineIntervalCount;
@@ -594,15 +594,15 @@ public class DefaultBillboardPartRenderer implements Constants, PartRenderer, To
         packedVertex[PV_I_OFFSET] = 0;
         packedVertex[PV_J_OFFSET] = 0;
         packedVertex[PV_K_OFFSET] = 1;
-        _billboards = new ArrayList<>();
+        final ArrayList<Billboard> billboards = new ArrayList<>();
         if (rowPretextures != null) {
-            vertexIndex = buildBillboards(_billboards, rowPretextures,    textureWidth, textureHeight, textureScale, vertexBuffer, elementBuffer, elementOffset, vertexIndex, packedVertex);
+            vertexIndex = buildBillboards(billboards, rowPretextures,    textureWidth, textureHeight, textureScale, vertexBuffer, elementBuffer, elementOffset, vertexIndex, packedVertex);
         }
         if (columnPretextures != null) {
-            vertexIndex = buildBillboards(_billboards, columnPretextures, textureWidth, textureHeight, textureScale, vertexBuffer, elementBuffer, elementOffset, vertexIndex, packedVertex);
+            vertexIndex = buildBillboards(billboards, columnPretextures, textureWidth, textureHeight, textureScale, vertexBuffer, elementBuffer, elementOffset, vertexIndex, packedVertex);
         }
-        buildBillboards(_billboards, valuePretextures, textureWidth, textureHeight, textureScale, vertexBuffer, elementBuffer, elementOffset, vertexIndex, packedVertex);
-        return _billboards;
+        buildBillboards(billboards, valuePretextures, textureWidth, textureHeight, textureScale, vertexBuffer, elementBuffer, elementOffset, vertexIndex, packedVertex);
+        return billboards;
     }
 
     /**
@@ -846,6 +846,7 @@ public class DefaultBillboardPartRenderer implements Constants, PartRenderer, To
         OpenGLInfo.checkGLErrors(gl, "ENTRY");
         if (forNewContext  || _textureIDs[0] == 0) {
             gl.glGenTextures(_textureIDs.length, _textureIDs, 0);
+            invalidateTexture();
         }
         // Recorded after generation but used only by later setups, because the current atlas size
         // was fixed when it was built.

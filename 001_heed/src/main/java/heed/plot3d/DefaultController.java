@@ -634,14 +634,16 @@ public class DefaultController
   /**
    * @see Controller
    */
-  public final void
+  public final synchronized void
   setRenderer(Renderer renderer)
   {
     Logger.entering(renderer);
     if (_renderer != renderer) {
       // The previous renderer is kept so validateRenderer can deinit it later on the GL thread;
       // the new one gets a fresh setup and then init.
-      _oldRenderer = _renderer;
+      if (_oldRenderer == null) {
+        _oldRenderer = _renderer;
+      }
       _renderer = renderer;
       invalidateSetup();
     }
@@ -654,11 +656,11 @@ public class DefaultController
   public final void
   setProjection(Projection projection)
   {
-    // A new projection only marks the view invalid; setup still holds values computed for the
-    // previous projection until it is invalidated.
+    // A new projection marks both setup and view invalid, so it receives the current values
+    // before the view reads its distance.
     if (_projection != projection) {
       _projection = projection;
-      invalidateView();
+      invalidateSetupAndView();
     }
   }
 

@@ -19,6 +19,7 @@ import heed.plot3d.util.TextureUtil;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -317,6 +318,8 @@ public class DefaultLegendPartRenderer extends AbstractLegendPartRenderer implem
       graphics.transform(xform);
       legendPanel.paintChildrenOffScreen(graphics);
       graphics.dispose();
+      // Posted, because dispose waits for the event thread, which may be waiting for the controller.
+      EventQueue.invokeLater(proxyFrame::dispose);
       this.buffer = IntBuffer.wrap(((DataBufferInt)bufferedImage.getData().getDataBuffer()).getData());
       // Store byte offsets for drawing.
       vertexBufferOffset = vertexBuffer.position() * FLOAT_BYTES;
@@ -345,6 +348,7 @@ public class DefaultLegendPartRenderer extends AbstractLegendPartRenderer implem
       // Generate new textures for a new context or if none exist yet.
       if (forNewContext || textureIDs[TEXTURE_INDEX] == 0) {
          gl.glGenTextures(TEXTURE_COUNT, textureIDs, 0);
+         invalidateTexture();
       }
       validateTexture(gl);
       Logger.exiting();

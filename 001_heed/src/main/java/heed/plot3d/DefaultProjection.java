@@ -3,7 +3,7 @@
  * depth and height. A field of view of zero selects parallel projection; any other value selects
  * perspective. setup turns the box into symmetric "set" bounds and near/far planes. setAspectRatio
  * derives "current" bounds by widening one axis to fit the viewport, and updateMatrix builds the
- * matrix from them. The matrix is rebuilt only when setBounds first applies an aspect ratio, when
+ * matrix from them. The matrix is rebuilt only when setBounds applies an aspect ratio, when
  * setAspectRatio gets a new ratio, or when cameraChanged is called. It stays null until one of
  * these runs.
  */
@@ -101,7 +101,10 @@ public class DefaultProjection
         this.far = far;
         this.distance = distance;
         // use current aspect ratio if we have one!
-        setAspectRatio(currentAspectRatio != (float)0.0 ? currentAspectRatio : setAspectRatio);
+        final float aspectRatio = currentAspectRatio != (float)0.0 ? currentAspectRatio : setAspectRatio;
+        // Cleared so the ratio is applied again to the new bounds.
+        currentAspectRatio = (float)0.0;
+        setAspectRatio(aspectRatio);
     }
 
     protected void setup(final float width,
@@ -178,11 +181,11 @@ public class DefaultProjection
                       final float height) {
         // Since mean is the midpoint, maxDist × 2 × scale works out to height. For example, min
         // -2, max 6 and height 10 give mean 2, scale 1.25 and maxDist 4, which pass 10 on. When
-        // min equals max, 0 × infinity yields NaN.
+        // min equals max, height is passed on directly.
         final float mean = (minValue + maxValue) / 2.0f;
         final float scale = height / (maxValue - minValue);
         final float maxDist = Math.max(maxValue - mean, mean - minValue);
-        setup(width, depth, maxDist * (float)2.0 * scale);
+        setup(width, depth, maxValue != minValue ? maxDist * (float)2.0 * scale : height);
     }
 
     /**

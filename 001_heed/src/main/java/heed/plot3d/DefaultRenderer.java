@@ -121,6 +121,8 @@ public class DefaultRenderer
         if (_vertexBufferObjectsValid == false)
         {
             Logger.fine("WILL glBufferData");
+            // Names from an earlier upload are released first; zero names are ignored by GL.
+            gl.glDeleteBuffers(VBO_COUNT, vertexBufferObjectIDs, 0);
             gl.glGenBuffers(VBO_COUNT, vertexBufferObjectIDs, 0);
             gl.glBindBuffer(GL.GL_ARRAY_BUFFER, vertexBufferObjectIDs[VBO_VERTICES]);
             // The size is in bytes: after the flip in setup, limit is the float count written, so
@@ -361,6 +363,12 @@ public class DefaultRenderer
             _billboardPartRenderer.deinit(gl);
         if (_legendPartRenderer != null)
             _legendPartRenderer.deinit(gl);
+        if (_useVertexBufferObjects)
+        {
+            gl.glDeleteBuffers(VBO_COUNT, vertexBufferObjectIDs, 0);
+            vertexBufferObjectIDs[VBO_VERTICES] = 0;
+            vertexBufferObjectIDs[VBO_ELEMENTS] = 0;
+        }
         Logger.exiting();
     }
 
@@ -402,6 +410,11 @@ public class DefaultRenderer
         if (_legendPartRenderer != null)
             _legendPartRenderer.draw(gl, matrixSet, _vertexBuffer, _elementBuffer);
         OpenGLInfo.checkGLErrors(gl, "DID legendPartRenderer.draw");
+        if (_useVertexBufferObjects)
+        {
+            gl.glBindBuffer(GL.GL_ARRAY_BUFFER, 0);
+            gl.glBindBuffer(GL.GL_ELEMENT_ARRAY_BUFFER, 0);
+        }
         OpenGLInfo.checkGLErrors(gl, "DID glBindBuffer 0");
         OpenGLInfo.checkGLErrors(gl, "EXITING");
         Logger.exiting();

@@ -202,6 +202,10 @@ public class DefaultRibbonGridPartRenderer extends AbstractGridPartRenderer impl
      * Called around the grid draws only while lighting is enabled.
      */
     private volatile MaterialDelegate materialDelegate = new DefaultGridMaterialDelegate();
+    /**
+     * The delegate that received willDraw in the current frame, or null if none did.
+     */
+    private MaterialDelegate drawingMaterialDelegate;
     
     //constants
     
@@ -275,7 +279,7 @@ public class DefaultRibbonGridPartRenderer extends AbstractGridPartRenderer impl
     
     public final void setMajorGridLine(Line line) {
         this.majorGridLine = line;
-        TextureUtil.loadRGBAColorBytes(this.majorGridLineRGBAColorBytes, line.color());
+        if (line != null) TextureUtil.loadRGBAColorBytes(this.majorGridLineRGBAColorBytes, line.color());
     }
     
     public final void setMaterialDelegate(MaterialDelegate delegate) {
@@ -443,8 +447,10 @@ public class DefaultRibbonGridPartRenderer extends AbstractGridPartRenderer impl
         // The material delegate wraps the draws when lighting is on. Otherwise lighting is
         // switched off for the lines inside the pushed attributes.
         if (this.lightingEnabled()) {
-            this.materialDelegate.willDraw(gl);
+            this.drawingMaterialDelegate = this.materialDelegate;
+            this.drawingMaterialDelegate.willDraw(gl);
         } else {
+            this.drawingMaterialDelegate = null;
             gl.glDisable(GL2.GL_LIGHTING);
         }
     }
@@ -490,14 +496,16 @@ public class DefaultRibbonGridPartRenderer extends AbstractGridPartRenderer impl
             IntBuffer elementBuffer) 
     {
         // Draws the named-column run, whose count is 0 when no column has a name.
-        this.drawGrid(
-            gl, 
-            this.majorGridLineRGBAColorBytes,
-            this.majorGridLine,
-            this.lineWidthScale,
-            this.majorGridElementCount,
-            elementBuffer,
-            this.majorGridElementBufferOffset);
+        if (this.majorGridLine != null) {
+            this.drawGrid(
+                gl, 
+                this.majorGridLineRGBAColorBytes,
+                this.majorGridLine,
+                this.lineWidthScale,
+                this.majorGridElementCount,
+                elementBuffer,
+                this.majorGridElementBufferOffset);
+        }
     }
     
     @Override
@@ -508,9 +516,10 @@ public class DefaultRibbonGridPartRenderer extends AbstractGridPartRenderer impl
             IntBuffer elementBuffer) 
     {
         // Undoes willDrawGrids in reverse order: delegate, attributes, then client arrays. The
-        // delegate calls pair up only if lightingEnabled is unchanged between the two calls.
-        if (this.lightingEnabled()) {
-            this.materialDelegate.didDraw(gl);
+        // delegate that received willDraw in this frame is the one that receives didDraw.
+        if (this.drawingMaterialDelegate != null) {
+            this.drawingMaterialDelegate.didDraw(gl);
+            this.drawingMaterialDelegate = null;
         }
         
         gl.glPopAttrib();

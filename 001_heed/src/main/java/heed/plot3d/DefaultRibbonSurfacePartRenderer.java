@@ -254,12 +254,14 @@ public class DefaultRibbonSurfacePartRenderer
         if (vertexBuffer == null) {
             gl.glVertexPointer(3, GL2.GL_FLOAT, PACKED_VERTEX_STRIDE, offset);
             gl.glTexCoordPointer(1, GL2.GL_FLOAT, PACKED_VERTEX_STRIDE, offset + 3 * ELEMENT_LENGTH);
-            gl.glNormalPointer(GL2.GL_FLOAT, PACKED_VERTEX_STRIDE, offset + 3 * ELEMENT_LENGTH);
+            gl.glNormalPointer(GL2.GL_FLOAT, PACKED_VERTEX_STRIDE, offset + 4 * ELEMENT_LENGTH);
         } else {
             int position = vertexBuffer.position();
             vertexBuffer.position(offset / ELEMENT_LENGTH);
             gl.glVertexPointer(3, GL2.GL_FLOAT, PACKED_VERTEX_STRIDE, vertexBuffer);
             vertexBuffer.position(offset / ELEMENT_LENGTH + 3);
+            gl.glTexCoordPointer(1, GL2.GL_FLOAT, PACKED_VERTEX_STRIDE, vertexBuffer);
+            vertexBuffer.position(offset / ELEMENT_LENGTH + 4);
             gl.glNormalPointer(GL2.GL_FLOAT, PACKED_VERTEX_STRIDE, vertexBuffer);
             vertexBuffer.position(position);
         }
@@ -426,7 +428,7 @@ public class DefaultRibbonSurfacePartRenderer
         buildVertices(model, modelMinValue, modelMaxValue, surfaceX, surfaceY, surfaceZ, vertexBuffer, height, width, m, n, texGenCoefficients);
 
         // Set vertex indices
-        elementCount = buildElements(elementBuffer, m, n, vertexBufferOffset, width * CELL_VERTEX_COUNT);
+        elementCount = buildElements(elementBuffer, m, n, 0, width * CELL_VERTEX_COUNT);
 
         Logger.exiting();
     }

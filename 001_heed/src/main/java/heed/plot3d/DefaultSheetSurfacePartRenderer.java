@@ -528,10 +528,10 @@ public class DefaultSheetSurfacePartRenderer implements Constants, PartRenderer,
         float[] cellNormalsBuffer = new float[CELL_NORMALS_LENGTH];
 
         // The duplicate shares content with vertexBuffer but has its own position. This lets
-        // vertices be appended from the current position while normals are appended from float
-        // index rowCount * columnCount * 8.
+        // vertices be appended from the current position while normals are appended from
+        // rowCount * columnCount * 8 floats past it.
         FloatBuffer normalBuffer = vertexBuffer.duplicate();
-        normalBuffer.position(rowCount * columnCount * CELL_VERTICES_LENGTH);
+        normalBuffer.position(vertexBuffer.position() + rowCount * columnCount * CELL_VERTICES_LENGTH);
 
         // Row parity is kept as 0 or 2, so adding column parity 0 or 1 picks one of the four table
         // rows.
@@ -675,7 +675,7 @@ public class DefaultSheetSurfacePartRenderer implements Constants, PartRenderer,
     private final int[] _cycleElementCounts = new int[CYCLE_COUNT];
 
     /**
-     * Byte offset where each cycle's indices begin, starting at 0 and advancing by the previous
+     * Byte offset where each cycle's indices begin, starting at _elementsOffset and advancing by the previous
      * cycle's count * 4.
      */
     private final int[] _cycleElementsOffsets = new int[CYCLE_COUNT];
@@ -794,14 +794,15 @@ public class DefaultSheetSurfacePartRenderer implements Constants, PartRenderer,
                 * 4;
         _elementsOffset = elementBuffer.position() * 4;
 
-        float[] textureCoefficients = textureDelegate.texGenCoefficients();
+        float[] textureCoefficients = textureDelegate != null ? textureDelegate.texGenCoefficients()
+                : new float[4];
         Logger.fine("texGenCoefficients: {0}", Arrays.toString(textureCoefficients));
         buildVerticesAndNormals(model, minValue, maxValue, width, depth, height,
                         vertexBuffer, rowCount, columnCount, rowCellCount,
                         columnCellCount, textureCoefficients);
-        // the offset into the vertices is used to identify the vertices in the
-        // elementBufferArray
-        buildElements(elementBuffer,rowCellCount,  columnCellCount, _verticesOffset,
+        // indices are relative to the first vertex, where the vertex pointer
+        // starts
+        buildElements(elementBuffer,rowCellCount,  columnCellCount, 0,
                 columnCount * CELL_VERTEX_COUNT);
 
         // Cell rows 0, 2, 4 and so on count as even, so 5 cell rows give 3 even and 2 odd. Each
@@ -822,8 +823,8 @@ public class DefaultSheetSurfacePartRenderer implements Constants, PartRenderer,
                 * CELL_ELEMENT_LENGTH;
 
         // Cycles lie back to back in the order buildElements wrote them, so each offset adds the
-        // previous count * 4 bytes: 0, 288, 576 and 768 for the example above.
-        _cycleElementsOffsets[CYCLE_0_INDEX] = 0;
+        // previous count * 4 bytes: 0, 288, 576 and 768 past _elementsOffset for the example above.
+        _cycleElementsOffsets[CYCLE_0_INDEX] = _elementsOffset;
         _cycleElementsOffsets[CYCLE_1_INDEX] = _cycleElementsOffsets[CYCLE_0_INDEX]
                 + _cycleElementCounts[CYCLE_0_INDEX] * 4;
         _cycleElementsOffsets[CYCLE_2_INDEX] = _cycleElementsOffsets[CYCLE_1_INDEX]

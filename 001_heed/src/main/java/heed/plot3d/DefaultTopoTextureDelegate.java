@@ -356,8 +356,12 @@ public class DefaultTopoTextureDelegate implements TopoTextureDelegate, TopoText
     public float[] texGenCoefficients() {
         Logger.entering();
 
-        validateTexGen();
-        final float[] result = Arrays.copyOf(_texGenCoefficients, _texGenCoefficients.length);
+        float[] coefficients;
+        do {
+            validateTexGen();
+            coefficients = _texGenCoefficients;
+        } while (coefficients == null);
+        final float[] result = Arrays.copyOf(coefficients, coefficients.length);
 
         Logger.exiting(Arrays.toString(result));
 
@@ -610,6 +614,7 @@ public class DefaultTopoTextureDelegate implements TopoTextureDelegate, TopoText
         if (forNewContext || _textureIDs[TOPO_TEXTURE_INDEX] == 0) {
             Logger.log(LOG_LEVEL, "WILL genTextures");
             gl.glGenTextures(TOPO_TEXTURE_COUNT, _textureIDs, TOPO_TEXTURE_INDEX);
+            invalidateTexture();
             Logger.log(LOG_LEVEL, "DID glGenTextures: textureID: {0}", _textureIDs[TOPO_TEXTURE_INDEX]);
         }
 

@@ -39,10 +39,10 @@ class LegendPanelPaintIcon
     // Without a stroke, the outline geometry assumes a one-pixel line.
     float lineWidth = (stroke != null ? stroke.getLineWidth() : UNIT_LINE_WIDTH);
     this.drawOffset = (int) (lineWidth / 2.0f);
-    // Example: width 30 with a 3-pixel stroke gives drawOffset 1 and drawWidth 28; with a 1-pixel
-    // stroke it gives offset 0 and drawWidth 30.
-    this.drawWidth = (int) (width - lineWidth + UNIT_LINE_WIDTH);
-    this.drawHeight = (int) (height - lineWidth + UNIT_LINE_WIDTH);
+    // Example: width 30 with a 3-pixel stroke gives drawOffset 1 and drawWidth 27; with a 1-pixel
+    // stroke it gives offset 0 and drawWidth 29.
+    this.drawWidth = (int) (width - lineWidth);
+    this.drawHeight = (int) (height - lineWidth);
     Logger.fine(
       "lineWidth: {0}, drawOffset: {1}, drawWidth: {2}, drawHeight: {3}", lineWidth, this.drawOffset, this.drawWidth, this.drawHeight);
   }

@@ -85,11 +85,11 @@ public class Panel extends JPanel
 			final Level propagatedLogLevel = Logger.getLevel();
 			try
 			{
-				// The level is forced to CONFIG only when CONFIG is already loggable; otherwise it
-				// is left as it was.
+				// The level is lowered to QUERY_LEVEL only when CONFIG is already loggable; otherwise
+				// it is left as it was.
 				if( Logger.isLoggable( Level.CONFIG ) )
 				{
-					Logger.setLevel( Level.CONFIG );
+					Logger.setLevel( QUERY_LEVEL );
 				}
 				
 				// Each getter fills a two-element array, one value per axis, which Arrays.toString
@@ -149,7 +149,7 @@ public class Panel extends JPanel
 			}
 			finally
 			{
-				// Runs on both normal and exceptional exit, so the temporary CONFIG level never
+				// Runs on both normal and exceptional exit, so the temporary level never
 				// leaks to later logging.
 				Logger.setLevel( propagatedLogLevel );
 			}
@@ -171,7 +171,7 @@ public class Panel extends JPanel
 			{
 				if( Logger.isLoggable( Level.CONFIG ) )
 				{
-					Logger.setLevel( Level.CONFIG );
+					Logger.setLevel( QUERY_LEVEL );
 				}
 				
 				final float[] maximumSurfaceScales = { 0.0f , 0.0f };

@@ -124,7 +124,7 @@ public final class TextureUtil implements Constants {
   /**
    * Run-length log of a buffer, read through a read-only view so the caller's position is left
    * alone. A line is written when a value differs from the current run and names the index where
-   * the next run starts; for A, A, B it logs "color[2]: [A] x 2".
+   * the next run starts; for A, A, B it logs "color[2]: [A] x 2", then "color[3]: [B] x 1" at the end.
    */
   private static void dumpBuffer(final String label, final IntBuffer b) {
     Logger.entering("buffer: {0}", b);
@@ -152,6 +152,7 @@ public final class TextureUtil implements Constants {
           count = 1;
         }
       }
+      Logger.log(DUMP_LEVEL, String.format("<%s> color[%d]: [0x%08x] x %d", label, limit, current, count));
     }
 
     Logger.exiting();
@@ -568,7 +569,7 @@ public final class TextureUtil implements Constants {
     final int[] texLevelParamaterResult = {0};
     gl.glGetTexLevelParameteriv(GL2.GL_PROXY_TEXTURE_1D, LEVEL0, GL2.GL_TEXTURE_WIDTH, texLevelParamaterResult, 0);
 
-    final int resultWidthWithoutBorders = texLevelParamaterResult[0] - bordersTotal;
+    final int resultWidthWithoutBorders = (0 == texLevelParamaterResult[0]) ? 0 : texLevelParamaterResult[0] - bordersTotal;
 
     return resultWidthWithoutBorders;
   }

@@ -21,7 +21,7 @@ class DataSourceTextArea extends DialogTextArea {
     DataSourceTextArea(int rowCount, int columnCount, ClipboardModel clipboardModel) {
         super(rowCount, columnCount);
         _clipboardModel = clipboardModel;
-        setFont(UIManager.getFont("JTextField"));
+        setFont(UIManager.getFont("TextField.font"));
         // The bevel is outermost, with a 4-pixel empty margin inside it on every side between the
         // bevel and the text.
         final Border filledLoweredBevelBorder = BorderFactory.createCompoundBorder(BorderFactory.createLoweredBevelBorder(), BorderFactory.createEmptyBorder(SOURCE_TEXT_MARGIN, SOURCE_TEXT_MARGIN, SOURCE_TEXT_MARGIN, SOURCE_TEXT_MARGIN));

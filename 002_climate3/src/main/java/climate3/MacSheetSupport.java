@@ -8,17 +8,20 @@ final class MacSheetSupport {
 	private static final boolean HAVE_JAVA_6 = haveJava6();
 
 	/**
-	 * "1.5.0_22" gives false. "1.6.0" and "11.0.2" give true. Only the first two dot-separated
-	 * parts are read.
+	 * "1.5.0_22" gives false. "1.6.0" and "11.0.2" give true. Only the first two numbers
+	 * are read.
 	 */
 	private static boolean haveJava6() {
 		final String javaVersion = System.getProperty("java.version");
-		final String[] javaVersionComponents = javaVersion.split("\\.");
+		final String[] javaVersionComponents = javaVersion.split("[^0-9]+");
 		final int javaMajorVersion =
 			Integer.parseInt(javaVersionComponents[0]);
+		if (javaMajorVersion > 1) {
+			return true;
+		}
 		final int javaMinorVersion =
 			Integer.parseInt(javaVersionComponents[1]);
-		return (javaMajorVersion > 1) || (javaMinorVersion >= 6);
+		return javaMinorVersion >= 6;
 	}
 
 	/**

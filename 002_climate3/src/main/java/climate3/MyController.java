@@ -82,9 +82,9 @@ class MyController extends DefaultController {
             // The version is also copied into the static on CC so other code can read it without
             // this controller.
             CC.glVersion = glVersion;
-            // If this package is unknown to the class loader, this is null; the getName call below
+            // If the class loader defined no package for GL2, this is null; the getName call below
             // then throws into the catch, after the GL strings are stored.
-            joglPackage = Package.getPackage("javax.media.opengl");
+            joglPackage = GL2.class.getPackage();
             // Set before the logging, so a failure while logging does not leave it false.
             glInitialized = true;
 

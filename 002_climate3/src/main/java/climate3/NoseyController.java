@@ -49,7 +49,7 @@ class NoseyController extends DefaultController {
             glVersion  = gl.glGetString(GL2.GL_VERSION);
             // This is null if the loader has no such package; the logging then throws into the
             // catch, after the fields above are set.
-            joglPackage = Package.getPackage("javax.media.opengl");
+            joglPackage = Package.getPackage("com.jogamp.opengl");
             glInitialized = true;
 
             Logger.logFiner(this, "init", "OS Name: {0}", System.getProperty("os.name"));

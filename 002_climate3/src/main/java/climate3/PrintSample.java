@@ -6,8 +6,11 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.awt.print.PrinterAbortException;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+
+import javax.swing.JOptionPane;
 
 /**
  * A convenience class for managing printing in Java. Default printing
@@ -98,7 +101,11 @@ class PrintSample {
             try {
                 printerJob.print();
             }
-            catch (PrinterException pe) {}
+            catch (PrinterAbortException pae) {} // cancelled by the user
+            catch (PrinterException pe) {
+                JOptionPane.showMessageDialog(component, "Printing failed: " + pe.getMessage(),
+                    jobName, JOptionPane.ERROR_MESSAGE);
+            }
         }
     }//doPrint
 }//PrintSample

@@ -212,21 +212,22 @@ public class ReadEPW
 
     // Ground Temperatures
     //  GROUND TEMPERATURES,Number of Clusters,
-    //  then per cluster: Depth of Temperatures (m), January Ground Temperature, February Ground Temperature,
+    //  then per cluster: Depth of Temperatures (m), Soil Conductivity, Soil Density, Soil Specific Heat,
+    //  January Ground Temperature, February Ground Temperature,
     //  March Ground Temperature, April Ground Temperature, May Ground Temperature, June Ground Temperature,
     //  July Ground Temperature, August Ground Temperature, September Ground Temperature, October Ground Temperature,
     //  November Ground Temperature, December Ground Temperature
     public GroundTempData parseGroundTemp(String line)
     {
         // Returns null if the count, a depth or any of the twelve monthly values is missing or not
-        // numeric. Example: "GROUND TEMPERATURES,1,0.5,t1,...,t12" gives one depth of 0.5 with
+        // numeric. Example: "GROUND TEMPERATURES,1,0.5,,,,t1,...,t12" gives one depth of 0.5 with
         // twelve temperatures; tokens after the last block are ignored.
         GroundTempData gtd = new GroundTempData();
         int fieldNum=0;
 
-        // Delimiters are not returned, so an empty field between two commas is dropped and every
-        // later value shifts left by one.
-        StringTokenizer tok = new StringTokenizer(line, ",");
+        // Delimiters are not returned, so each empty field is first given a blank so that it is
+        // still read as a token and no later value shifts.
+        StringTokenizer tok = new StringTokenizer(line.replaceAll(",(?=,|$)", ", "), ",");
         while (tok.hasMoreTokens())
         {
             if (tok.hasMoreTokens())
@@ -254,6 +255,9 @@ public class ReadEPW
                                 {
                                     gtd.setDepths(i, Float.parseFloat(field));
                                     fieldNum++;
+                                    // soil conductivity, density and specific heat are not stored
+                                    for (int k = 0; k < 3 && tok.hasMoreTokens(); k++)
+                                        tok.nextToken();
                                     loop2:
                                     for (int j = 0; j < 12; j++)
                                     {

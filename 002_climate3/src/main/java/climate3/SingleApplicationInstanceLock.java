@@ -29,7 +29,11 @@ private static final String LOCK_FILE_NAME = "SingleApplicationInstance.lck";
       RandomAccessFile randomAccessFile = new RandomAccessFile(lockFile, "rw");
       // Returns null when another process already holds the lock. A lock already held in this JVM
       // throws OverlappingFileLockException instead, which is not caught.
-      return randomAccessFile.getChannel().tryLock();
+      FileLock lock = randomAccessFile.getChannel().tryLock();
+      if (lock == null) {
+        randomAccessFile.close();
+      }
+      return lock;
     } catch (IOException e) {
       System.out.println("Warning tryLock exception");
       return null; // warning only

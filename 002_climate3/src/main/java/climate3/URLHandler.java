@@ -27,7 +27,7 @@ public class URLHandler {
 	 */
 	private final static boolean haveJava6() {
 		final String javaVersion = System.getProperty("java.version");
-		final String[] javaVersionComponents = javaVersion.split("\\.");
+		final String[] javaVersionComponents = javaVersion.split("[^0-9]+");
 		final int javaMajorVersion = Integer.parseInt(javaVersionComponents[0]);
         // versions such as "9" or "11" have no minor component
         final int javaMinorVersion = javaVersionComponents.length > 1 ? Integer.parseInt(javaVersionComponents[1]) : 0;

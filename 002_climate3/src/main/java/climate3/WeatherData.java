@@ -201,6 +201,6 @@ public class WeatherData {
 		// temperature.
 		SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm ");
 		String date = df.format(_date);
-		return date + "  " + getdryBulbTemp() + "\u0080" + " " + _relativeHumidity + "%";
+		return date + "  " + getdryBulbTemp() + "\u00B0" + " " + _relativeHumidity + "%";
 	}
 }

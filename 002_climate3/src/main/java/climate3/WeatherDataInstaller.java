@@ -212,9 +212,11 @@ public final class WeatherDataInstaller
     * availability.
     */
    private void updateDialogButtons(WeatherDataInstallerDialog dialog) {
-      boolean canInstall = (_epwDataSource != null);
+      // Cancel is disabled only while an install runs; Install and Paste Link stay off then.
+      boolean idle = dialog.getCancelButton().isEnabled();
+      boolean canInstall = (idle && _epwDataSource != null);
       boolean canPasteLink =
-            (_clipboardModelEPWDataSource != null &&
+            (idle && _clipboardModelEPWDataSource != null &&
             !_clipboardModelEPWDataSource.equals(_epwDataSource));
       JButton installButton = dialog.getInstallButton();
       JButton pasteLinkButton = dialog.getPasteLinkButton();
@@ -275,6 +277,9 @@ public final class WeatherDataInstaller
          public final void actionPerformed(ActionEvent event) {
              
             dialog.getCancelButton().setEnabled(false);
+            dialog.getWeatherDataSourceTextArea().setEditable(false);
+            updateDialogButtons(dialog);
+            final EPWDataSource epwDataSource = _epwDataSource;
             // The install runs off the event dispatch thread so the modal dialog keeps processing
             // events. An IOException is wrapped so that it reaches the uncaught-exception handler
             // below.
@@ -283,13 +288,14 @@ public final class WeatherDataInstaller
                @Override
                public final void run() {
                   try {
-                     _epwDataSource.installWeatherData(
+                     epwDataSource.installWeatherData(
                            parent,
                            epwDirectory,
                            delegate);
                   }
                   catch (IOException ex) {
                      Logger.throwing(ex);
+                     dialog.setThrowable(ex);
                      throw new RuntimeException(ex);
                   }
                   finally {
@@ -408,7 +414,7 @@ public final class WeatherDataInstaller
 
       });
       
-      _clipboardModel.addObserver(new Observer() {
+      final Observer clipboardObserver = new Observer() {
          @Override
          public void update(Observable observable, Object arg) {
             // The clipboard model must pass an EPWDataSource or null as the argument; anything
@@ -416,6 +422,15 @@ public final class WeatherDataInstaller
             _clipboardModelEPWDataSource = (EPWDataSource)arg;
             updateDialogButtons(dialog);
          }
+      };
+      _clipboardModel.addObserver(clipboardObserver);
+      dialog.addWindowListener(new WindowAdapter() {
+
+         @Override
+         public final void windowClosed(WindowEvent event) {
+            _clipboardModel.deleteObserver(clipboardObserver);
+         }
+
       });
       
       return dialog;

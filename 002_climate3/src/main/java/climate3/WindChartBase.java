@@ -103,10 +103,10 @@ public class WindChartBase{
         n0=(int)(radius1*Math.cos((THETA+5)*Math.PI/180));
         m=(int)(radius1*Math.sin((THETA-5)*Math.PI/180));
         n=(int)(radius1*Math.cos((THETA-5)*Math.PI/180));               
-        m2=(int)(radius2*Math.sin((THETA+5)*Math.PI/180))+Math.round(radius1);
-        n2=(int)(radius2*Math.cos((THETA+5)*Math.PI/180))+Math.round(radius1);
-        m3=(int)(radius2*Math.sin((THETA-5)*Math.PI/180))+Math.round(radius1);
-        n3=(int)(radius2*Math.cos((THETA-5)*Math.PI/180))+Math.round(radius1);
+        m2=(int)(radius2*Math.sin((THETA+5)*Math.PI/180));
+        n2=(int)(radius2*Math.cos((THETA+5)*Math.PI/180));
+        m3=(int)(radius2*Math.sin((THETA-5)*Math.PI/180));
+        n3=(int)(radius2*Math.cos((THETA-5)*Math.PI/180));
         int[] a={xc+n2,xc+n0,xc+n,xc+n3};
         int[] b={yc-m2,yc-m0,yc-m,yc-m3};
         p=new Polygon();        

@@ -15,7 +15,7 @@ public class angles
 
    float          anginc;     //# surface incidence angle (degrees)
    float          latrad;     //# latitude (radians)
-   int            m_day[] = {31,28,30,30,31,29,31,31,30,31,30,31};
+   int            m_day[] = {31,28,31,30,31,30,31,31,30,31,30,31};
    public angles( float latitude) {
       latrad = latitude * PI180;
    }

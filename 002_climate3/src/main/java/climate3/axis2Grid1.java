@@ -199,6 +199,7 @@ public class axis2Grid1 extends grid {
 		// Rounds to a multiple of n; dir 0 goes down and dir 1 goes up. With n=10: 73 gives 70 or
 		// 80. An exact 70 gives 60 going down but stays 70 going up, because of the -1 before
 		// dividing.
+		if(value < 0 && dir == 0) value -= n; // the cast below cuts toward zero
 		value =  (((int)((value-1)/n))+dir)*n;
 		return(value);
 	}
@@ -504,6 +505,7 @@ public class axis2Grid1 extends grid {
 						break;
 
 					case 3:                            //points
+						g2.setColor(plot.cOut);
 						g2.fillOval((int)xP-2, yPointAve-2, 4, 4);
 						g2.setColor(Color.black);
 						g2.setStroke(new BasicStroke(1f));
@@ -614,6 +616,7 @@ public class axis2Grid1 extends grid {
 						break;
 
 					case 3:                            //points
+						g2.setColor(plot.cOut);
 						g2.fillOval((int)xPh-2, yPointAve-2, 4, 4);
 						g2.setColor(Color.black);
 						g2.setStroke(new BasicStroke(1f));

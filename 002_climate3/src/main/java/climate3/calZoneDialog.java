@@ -177,12 +177,13 @@ public class calZoneDialog extends JDialog implements ActionListener,
 			String zip = zipCode.getText();
 			// The string "error" means no match. Any other result is shown as the zone and later
 			// parsed with Integer.parseInt.
-			z = zoneData.matchZipCode(zip);
-			if (z.equals("error")) {
+			String match = zoneData.matchZipCode(zip);
+			if (match.equals("error")) {
 				JOptionPane.showMessageDialog(this,
 						"Invalid ZIP Code, try again.", "Error",
 						JOptionPane.ERROR_MESSAGE);
 			} else {
+				z = match;
 				zoneNumber.setText(z);
 				openButton.setEnabled(true);
 			}

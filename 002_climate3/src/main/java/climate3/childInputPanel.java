@@ -88,9 +88,16 @@ public class childInputPanel
 			if (e.getSource() == inputField[i])
 			{
 				String text = inputField[i].getText();
-				// Non-numeric text throws NumberFormatException, which this handler does not
-				// catch.
-				float value = Float.valueOf(text).floatValue();
+				// Non-numeric text throws NumberFormatException and is treated as NaN.
+				float value;
+				try
+				{
+					value = Float.valueOf(text).floatValue();
+				}
+				catch (NumberFormatException ex)
+				{
+					value = Float.NaN;
+				}
 				// Bounds are inclusive; NaN fails both comparisons and is rejected.
 				if (!(value >= minValue[i] && value <= maxValue[i]))
 				//if illegal value
@@ -134,7 +141,15 @@ public class childInputPanel
 			if (e.getSource() == inputField[i])
 			{
 				String text = inputField[i].getText();
-				float value = Float.valueOf(text).floatValue();
+				float value;
+				try
+				{
+					value = Float.valueOf(text).floatValue();
+				}
+				catch (NumberFormatException ex)
+				{
+					value = Float.NaN;
+				}
 				if (!(value >= minValue[i] && value <= maxValue[i]))
 				{
 					//illegal value

@@ -120,6 +120,7 @@ public class comfortPanel extends psychroPanel {
       // Month and hour choices are zero-based here; the plot receives them one-based.
       plot2d.paint(gg, startMonthChoice + 1, endMonthChoice + 1,
           startHourChoice + 1, endHourChoice + 1, bStrategy);
+      gg.dispose();
 
       Graphics2D g2 = (Graphics2D) g;
       TexturePaint texture = new TexturePaint(virtualPlot, new Rectangle(0, 0, w, h));

@@ -185,6 +185,7 @@ public class comfortZonePanel extends JPanel implements ItemListener, ActionList
      * whose model differs from CC.comfortChoice.
      */
     public void itemStateChanged(ItemEvent e){   //RADIO BUTTONS
+        if(e.getStateChange() != ItemEvent.SELECTED) return; //ignore the deselected button
         //find the clicked button
          for (int i=0; i<zoneRadio.length; i++){  
             if(e.getSource()==zoneRadio[i]){ //comfort model radio button clicked
@@ -193,8 +194,7 @@ public class comfortZonePanel extends JPanel implements ItemListener, ActionList
                 }
             }     
          }
-            // Both restarts run on every item event, so a click that deselects one button and
-            // selects another restarts them twice.
+            // Both restarts run once for each newly selected button.
             if(critPanel!=null) critPanel.restart();
             parent.restart();
     

@@ -171,7 +171,7 @@ public class criteriaPanel extends JPanel implements ItemListener, ActionListene
     	
     	// left panel
 			// Comfort Zone
-	    comfortPanel = new dataInputPanel( this, dialogFont, plainFont, comfortTitle[CC.comfortChoice], 4, 4 );
+	    comfortPanel = new dataInputPanel( this, dialogFont, plainFont, comfortTitle[CC.comfortChoice], 5, 4 );
 			comfortPanel.setOuterBorder( 3, 5, 3, 5, false );
 
 			
@@ -183,6 +183,7 @@ public class criteriaPanel extends JPanel implements ItemListener, ActionListene
 							comfortPanel.addInputField( criteriaName[5] + CC.tempUnits[CC.iMetric], CC.comfortHighT[CC.iMetric] );
 							comfortPanel.addInputField( criteriaName[7], CC.comfortHumid );
 							comfortPanel.addInputField( criteriaName[6] + CC.tempUnits[CC.iMetric], CC.comfortLowDewPt[CC.iMetric] );
+							comfortPanel.addEmptyField(""); 
 							calcComfortWetBulb( CC.comfortLowT[CC.iMetric], CC.comfortHighT[CC.iMetric], CC.comfortLowDewPt[CC.iMetric], CC.comfortHumid );
 					break;
 		 			case 1:  // ASHRAE [2005 Handbook] : 5 data inputs
@@ -474,6 +475,7 @@ public class criteriaPanel extends JPanel implements ItemListener, ActionListene
 								comfortPanel.changeField( criteriaName[5] + CC.tempUnits[CC.iMetric], 1, CC.comfortHighT[CC.iMetric] );
 			    				comfortPanel.changeField( criteriaName[7], 2, CC.comfortHumid );
 								comfortPanel.changeField( criteriaName[6] + CC.tempUnits[CC.iMetric], 3, CC.comfortLowDewPt[CC.iMetric] );
+								comfortPanel.changeEmptyField( "", 4 ); 
 								calcComfortWetBulb( CC.comfortLowT[CC.iMetric], CC.comfortHighT[CC.iMetric], CC.comfortLowDewPt[CC.iMetric], CC.comfortHumid );
 						break;
 			 			case 1:  // ASHRAE [2005 Handbook] : 5 data inputs
@@ -901,6 +903,7 @@ public class criteriaPanel extends JPanel implements ItemListener, ActionListene
 		
 		// Fills the other unit slot from the restored values before restart displays them.
 		upDateUnits();
+		setTempPlotLevels();
 		restart();
    
 	}
@@ -1007,10 +1010,13 @@ public class criteriaPanel extends JPanel implements ItemListener, ActionListene
 				}
 			break;
 			case 6:
-				CC.comfortHumid = value;
+				if ( CC.comfortChoice == 1 ) CC.comfortMaxWetBulb[CC.iMetric] = value;
+				else if ( CC.comfortChoice == 2 ) CC.comfortMaxDewPt[CC.iMetric] = value;
+				else CC.comfortHumid = value;
 			break;
 			case 7:
-				CC.comfortLowDewPt[CC.iMetric] = value;
+				if ( CC.comfortChoice == 3 ) CC.comfortMinHumid = value;
+				else CC.comfortLowDewPt[CC.iMetric] = value;
 				humidPanel.changeField( criteriaName[19] + CC.tempUnits[CC.iMetric], 0, CC.comfortLowDewPt[CC.iMetric] );	
 			break;
 			case 9:
@@ -1039,6 +1045,7 @@ public class criteriaPanel extends JPanel implements ItemListener, ActionListene
 			break;
 			case 17:
 				CC.natVentMaxVelocity[CC.iMetric] = value;
+				if ( CC.bMetric ) CC.natVentMaxVelocity[0] = value * 196.84998f;
 				calcNatVentTIncrease();
 			break;
 			case 19:
@@ -1049,6 +1056,7 @@ public class criteriaPanel extends JPanel implements ItemListener, ActionListene
 			break;
 			case 21:
 				CC.fanForcedMaxVelocity[CC.iMetric] = value;
+				if ( CC.bMetric ) CC.fanForcedMaxVelocity[0] = value * 196.84998f;
 				calcFanForcedTIncrease();
 			break;
 			case 23:
@@ -1077,21 +1085,32 @@ public class criteriaPanel extends JPanel implements ItemListener, ActionListene
 			break;
 		}
 		
-		// Edits to comfort rows 0 to 3 recompute the wet bulbs with the California Energy Code
-		// calculation and push them into the fixed evap fields.
+		// Edits to comfort rows 0 to 3 recompute the wet bulbs with the calculation of the
+		// selected comfort choice and push them into the fixed evap fields.
 		if ( i >= 4 && i <= 7 )
 		{
-			calcComfortWetBulb( CC.comfortLowT[CC.iMetric], CC.comfortHighT[CC.iMetric], CC.comfortLowDewPt[CC.iMetric], CC.comfortHumid );
+			switch (CC.comfortChoice) {
+				case 0:
+					calcComfortWetBulb( CC.comfortLowT[CC.iMetric], CC.comfortHighT[CC.iMetric], CC.comfortLowDewPt[CC.iMetric], CC.comfortHumid );
+				break;
+				case 1:
+					calcComfortWetBulb2005( CC.comfortLowT[CC.iMetric] + scaleMdif( 0.5f ), CC.comfortLowDewPt[CC.iMetric], CC.comfortMaxWetBulb[CC.iMetric] + scaleMdif( 4.0f ) );
+				break;
+				case 2:
+					calcComfortWetBulb_55( CC.comfortLowT[CC.iMetric], CC.comfortHighT[CC.iMetric], CC.comfortLowDewPt[CC.iMetric], CC.comfortMaxDewPt[CC.iMetric], CC.comfortSummerShiftT[CC.iMetric] );
+				break;
+				case 3:
+					calcComfortWetBulb_Olgyay( CC.comfortLowT[CC.iMetric], CC.comfortHighT[CC.iMetric], CC.comfortMinHumid, CC.comfortHumid );
+				break;
+			}
 			evapPanel.changeField( criteriaName[26] + CC.tempUnits[CC.iMetric], 0, maxWBT );  
 			evapPanel.changeField( criteriaName[27] + CC.tempUnits[CC.iMetric], 1, minWBT );
 			
 		}
 		
 		CC.bModCriteria = criteriaChanged();
-		if ( CC.bModCriteria )
-		{
-			upDateUnits();
-		}
+		// The other unit slot follows every edit, including one typed back to its default.
+		upDateUnits();
 		
 		// Only comfort low and high feed the plot levels.
 		if ( i >= 4 && i <= 5 ) setTempPlotLevels();

@@ -132,7 +132,7 @@ public class customPlotDialog1 extends JDialog implements ActionListener, ItemLi
 		data[12] = CC.totalSkyCover;
 		scaleType[12] = 0;
 		data[13] = CC.totalSurfaceRad;
-		scaleType[12] = 2;
+		scaleType[13] = 2;
 		// Boolean elements start as null and setSelected() in jbInit unboxes them, so they must be
 		// set before jbInit runs.
 		for (int i=0; i<bCheckVar.length; i++){
@@ -296,8 +296,8 @@ public class customPlotDialog1 extends JDialog implements ActionListener, ItemLi
 
 
 	public void enable(boolean state){
-		// Hides or restores the PLOT 2 tab; removing assumes the second tab is present.
-		if(!state)tabbedPane.remove(1);
+		// Hides or restores the PLOT 2 tab; removing is skipped when the second tab is absent.
+		if(!state){if(tabbedPane.getTabCount() > 1)tabbedPane.remove(1);}
 		else{tabbedPane.add("PLOT 2", rightPanel);}
 	}
 

@@ -198,17 +198,20 @@ public class customPlotDialog2 extends JDialog implements ActionListener {
 	}
 
 	/**
-	 * A plot is recreated only when the first row of its left axis is full; otherwise full rows
-	 * are added to whatever newPlot[i] already holds. Each axis type comes from that axis's first
-	 * row.
+	 * A plot is recreated when any of its rows is full; otherwise newPlot[i] is left as it is.
+	 * Each axis type comes from that axis's first row.
 	 */
 	public void fillNewPlot() {
 		for(int i=0; i<2; i++) {
+			boolean created = false;
 			for(int j=0; j<2; j++) {
 				for(int k=0; k<10; k++) {
 					if(rowPlot[i][j][k].isFull()) {
+						if(!created) {
+							newPlot[i] = new customPlot(i + 1);
+							created = true;
+						}
 						if(k==0) {
-							if(j==0) newPlot[i] = new customPlot(i + 1);
 							System.out.println("fill plot i " + i + " j " + j +" k " + k);
 							newPlot[i].setAxisType(j, rowPlot[i][j][k].getScaleType());
 						}
@@ -240,7 +243,9 @@ public class customPlotDialog2 extends JDialog implements ActionListener {
    }
 
 	public void enable(boolean state){
-		if(!state) tabbedPane.remove(1);
+		if(!state) {
+			if(tabbedPane.getTabCount() > 1) tabbedPane.remove(1);
+		}
 		else tabbedPane.add("PLOT 2", plotPanel[1]);
 	}
 

@@ -73,9 +73,15 @@ public class dataInputPanelOne extends JPanel implements ActionListener {
 		for (int i=0; i<=nFields; i++) {
 			if (e.getSource()==inputField[i]) {
 				String s = inputField[i].getText();
-				// Non-numeric text throws NumberFormatException out of the listener, and the
-				// parent is not called.
-				float value = Float.valueOf(s).floatValue();
+				// Non-numeric text is rejected with a beep, and the parent is not called.
+				float value;
+				try {
+					value = Float.valueOf(s).floatValue();
+				} catch (NumberFormatException ex) {
+					java.awt.Toolkit.getDefaultToolkit().beep();
+					inputField[i].selectAll();
+					return;
+				}
 				parent.changeData(i+offset, value);
 			}
 		}

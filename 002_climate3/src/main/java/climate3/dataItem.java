@@ -625,9 +625,20 @@ public class dataItem {
 				this.nLabels[i] = nLabels[i];
 	}
 	
-	public void setPlotLevels(int nLevels,int minn[],int minnM[])
+	private void setLevelCount(int nLevels)
 	{
 		this.nLevels = nLevels;
+		if (minRange.length < nLevels+1)
+		{
+			minRange = new float[nLevels+1];
+			minRangeM = new float[nLevels+1];
+			nLabels = new String[nLevels];
+		}
+	}
+	
+	public void setPlotLevels(int nLevels,int minn[],int minnM[])
+	{
+		setLevelCount(nLevels);
 		
 		for (int i = 0; i <= nLevels; i++)
 		{
@@ -639,7 +650,7 @@ public class dataItem {
 
 	public void setPlotLevels(int nLevels,float minn[],float minnM[])
 	{
-		this.nLevels = nLevels;
+		setLevelCount(nLevels);
 		
 		for (int i = 0; i <= nLevels; i++)
 		{

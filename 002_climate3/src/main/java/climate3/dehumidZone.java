@@ -84,7 +84,7 @@ public class dehumidZone extends designZone {
 			theIterator.next();
 		}
 
-		plot.drawThickShape(g2, x1, y1, i-1, 4, c);
+		plot.drawThickShape(g2, x1, y1, i-1, w1, c);
 		if (zoneCount>0) {
 			plot.drawTextBold(g2, ""+zoneNumber, comfortTemp[12], wRatio8a, c, 6, -2.5f, 5.0f);
 		}

@@ -654,7 +654,7 @@ public class designZone {
 
         maxWBT = calculate.calcWetBulb(calculate.scaleF(comfortTemp[6]), wRatio4);
         PWS = calculate.calcPWS(maxWBT); // in psi
-        wRatio = calculate.calcHumidRatio(140, calculate.scaleF(maxWBT), PWS);
+        wRatio = calculate.calcHumidRatio(140, maxWBT, PWS);
         wRatio5 = (float) wRatio; // ratio for intersection of maximum temperature and 140 humidity
 
         minWBT = calculate.calcWetBulb(calculate.scaleF(comfortTemp[1]), wRatio1);

@@ -56,7 +56,7 @@ public class directEvapZone extends designZone {
 		float highDryBulbmax = calculate.scaleM(140.0f);
 		float highDryBulbdis = highDryBulbmax;
 		if(iz==1) {
-			float dbRange = highDryBulbmax-highDryBulb;
+			float dbRange = highDryBulbmax-midDryBulb;
 			highDryBulbdis = highDryBulbmax + CC.evap2CoolPerEff/100.0f*dbRange;
 		}
 		plot.drawThickLine(g2, lowDryBulb, wRatio1, highDryBulb, wRatio1a, 4, c);

@@ -59,10 +59,10 @@ public class grid {
         
         // Integer division drops the remainder, for example 0..100 over 6 rows gives 16.
         interval = (maxValue - minValue) / nRows;
-        // w / nCols is integer division before it becomes a float, for example 500 / 12 gives
-        // 41.0, not 41.67.
-        cellWidth = w / nCols;
-        cellHeight = h / nRows;
+        // w is turned into a float before the division, for example 500 / 12 gives 41.67,
+        // not 41.0.
+        cellWidth = (float)w / nCols;
+        cellHeight = (float)h / nRows;
 	}
 
     /**
@@ -86,8 +86,8 @@ public class grid {
         height = h;
         
         interval = (maxValue - minValue) / nRows;
-        cellWidth = w / nCols;
-        cellHeight = h / nRows;
+        cellWidth = (float)w / nCols;
+        cellHeight = (float)h / nRows;
 	}
 
     public grid(Font df, int x , int y ,
@@ -114,8 +114,8 @@ public class grid {
         
         interval = (maxValue - minValue) / nRows;
         interval2 = (maxValue2 - minValue2) / nRows;
-        cellWidth = w / nCols;
-        cellHeight = h / nRows;
+        cellWidth = (float)w / nCols;
+        cellHeight = (float)h / nRows;
 	}
 
     public void setMinMax(int minV, int maxV, int minV2, int maxV2)
@@ -265,7 +265,7 @@ public class grid {
          g2.setColor(foreGround);
 
          // Labels are taken from months, so nDays must not exceed 12.
-         int inc = (int)(cellWidth / nDays);
+         int inc = (int)((float)width / nDays);
          int xPosition = xLeft;
          
          for (int i = 0; i < nDays; i++) 

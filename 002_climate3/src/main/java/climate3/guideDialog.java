@@ -21,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
@@ -214,10 +215,11 @@ public class guideDialog extends JDialog implements ActionListener {
             
             try {
                 // The file name base is "CC_Guideline_" plus guideID, e.g. "CC_Guideline_12". A
-                // failure is only logged and the dialog stays open.
+                // failure is logged and shown to the user, and the dialog stays open.
                 HEED_PrintToFile.doPrintToPNGFile(topPanel, scaleFactor, "CC_Guideline_" + guideID, CC.mainParent, CC.isMacOSX());
             } catch (IOException ioe) {
                 System.out.println("problem printing to PNG file");
+                JOptionPane.showMessageDialog(this, "Problem printing to PNG file. The file may not have been saved.", "Print to PNG", JOptionPane.ERROR_MESSAGE);
             }
 
         } else if (e.getSource() == jMenuPrintBMP) {
@@ -226,6 +228,7 @@ public class guideDialog extends JDialog implements ActionListener {
                 HEED_PrintToFile.doPrintToBMPFile(topPanel, scaleFactor, "CC_Guideline_" + guideID, CC.mainParent, CC.isMacOSX());
             } catch (IOException ioe) {
                 System.out.println("problem printing to BMP file");
+                JOptionPane.showMessageDialog(this, "Problem printing to BMP file. The file may not have been saved.", "Print to BMP", JOptionPane.ERROR_MESSAGE);
             }
         }
     }

@@ -657,6 +657,7 @@ public class guidePanel extends graph2DPanel implements ActionListener {
  			else guideLabel[i].setIcon(eIcon);
  			guideLabel[i].setFont(smallFont);
  		}
+		if (g != null) g.dispose();
 	}
  	
                    			

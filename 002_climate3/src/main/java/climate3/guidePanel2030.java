@@ -215,10 +215,11 @@ public class guidePanel2030 extends graph2DPanel implements  ActionListener {
 	public void actionPerformed(ActionEvent actionEvent) {
 		int iSelected=-1;
 		// A row maps back to a guideline through guideOrder. Clicks on the p2030Label buttons
-		// match no row and return at the next check.
+		// select their row as well.
 		for (int i=0; i<nDisplay; i++) {
 			if (actionEvent.getSource()==IDLabel[i] ||
-					actionEvent.getSource()==guideLabel[i]) {
+					actionEvent.getSource()==guideLabel[i] ||
+					actionEvent.getSource()==p2030Label[i]) {
 				iSelected=i; 
 			}
 		}
@@ -350,7 +351,7 @@ public class guidePanel2030 extends graph2DPanel implements  ActionListener {
 
 	@Override
 	public void paintComponent(Graphics g) {
-		CC.b2030Link=true;
+		if (CC.bFirstGLPanel) CC.b2030Link=true;
 		super.paintComponent(g);
 		if (browser==null) {
 			if (CC.b2030Link)
@@ -546,6 +547,7 @@ public class guidePanel2030 extends graph2DPanel implements  ActionListener {
 				p2030Label[i].setEnabled(true);
 			}
 		}
+		if (g!=null) g.dispose();
 	}  // reset
 
 	/**

@@ -25,8 +25,8 @@ public float calcTotSurRad(int m, int d, int h)
 	float alt = ang.getAlt();
 	float altR = alt * PI180;
 	// This is the sky view factor for a surface tilted tiltAng degrees. At 0 it is 1 (all sky), at
-	// 90 it is 0, and the remainder sees the ground.
-	float SKYVF = (float)Math.cos(tiltAng * PI180);
+	// 90 it is one half, and the remainder sees the ground.
+	float SKYVF = (1 + (float)Math.cos(tiltAng * PI180)) / 2;
 	float GRNDVF = 1-SKYVF;
 	float ANGINC = ang.getAngInc();
 

@@ -329,8 +329,8 @@ public class mainFrame extends JFrame implements ActionListener,ItemListener,Win
  public void windowDeactivated(WindowEvent e) {}
  
  /**
-  * Writes the CC state and the project file reference to fileName. On an IOException only a debug
-  * line is written, and the method returns without the success message.
+  * Writes the CC state and the project file reference to fileName. On an IOException the user
+  * is told, and the method returns without the success message.
   */
  public void WriteTextFile(String fileName){
      PrintWriter out = null;
@@ -343,6 +343,7 @@ public class mainFrame extends JFrame implements ActionListener,ItemListener,Win
       }
     }catch (java.io.IOException exc) {
           CC.debugOut("Can't write project file");
+          JOptionPane.showMessageDialog(this,"Can't write file "+fileName+".","File Error",JOptionPane.ERROR_MESSAGE);
           return;
     }
     CC.debugOut("Your project file has been written");
@@ -493,8 +494,8 @@ public class mainFrame extends JFrame implements ActionListener,ItemListener,Win
          plainFont = new Font(bf, Font.PLAIN, fontSize);
          dialogFont = new Font(bf, Font.BOLD, fontSize);
    } else {
-         plainFont = new Font("Ariel", Font.PLAIN, fontSize);
-         dialogFont = new Font("Ariel", Font.BOLD, fontSize);
+         plainFont = new Font("Arial", Font.PLAIN, fontSize);
+         dialogFont = new Font("Arial", Font.BOLD, fontSize);
    }
 
 
@@ -1534,7 +1535,6 @@ public void actionPerformed(ActionEvent actionEvent) {
    */
   void jMenuFileOpen_actionPerformed(ActionEvent actionEvent) {
    
-    back.setEnabled(false);
     int res = 0;
     if (wFile != null){
       res = JOptionPane.showConfirmDialog(null,"Do you want to save your current project (i.e. weather station with design decisions) to a file?","SAVE PROJECT",JOptionPane.YES_NO_CANCEL_OPTION );
@@ -1576,7 +1576,6 @@ public void actionPerformed(ActionEvent actionEvent) {
     
   }
   void jMenuFileProjectOpen_actionPerformed(ActionEvent actionEvent) {
-    back.setEnabled(false);
     messageLabel.setText("");
     int res = 0;
     if (wFile != null){
@@ -1606,6 +1605,7 @@ public void actionPerformed(ActionEvent actionEvent) {
     if( res == JOptionPane.CANCEL_OPTION) {
       return;
     }
+    back.setEnabled(false);
     if(res == JOptionPane.YES_OPTION ) {
       CC.initParam(); // reset alternatives and strategies
       if(cpdlg != null) {
@@ -1737,7 +1737,6 @@ public void actionPerformed(ActionEvent actionEvent) {
   // save a project
     void jMenuFileSave_actionPerformed(ActionEvent actionEvent) {
       
-      back.setEnabled(false);
       messageLabel.setText("");
       save();
     }
@@ -1758,7 +1757,6 @@ public void actionPerformed(ActionEvent actionEvent) {
   }
 
   void jMenuFileDownload_actionPerformed(ActionEvent actionEvent) {
-    back.setEnabled(false);
     messageLabel.setText("");
     int res = 0;
     if (wFile != null){
@@ -1783,6 +1781,7 @@ public void actionPerformed(ActionEvent actionEvent) {
         return;
       }
     }
+    back.setEnabled(false);
     TitlePanel.setDataTitle("");  // clear data
     TitlePanel.setDataTitle("SELECT WEATHER DATA");
     CSH.setHelpIDString(jMenuHelpItem,helpTitles[2]);    
@@ -1912,6 +1911,7 @@ public void actionPerformed(ActionEvent actionEvent) {
          }
        } catch (IOException e) {
            System.out.println("problem printing to PNG file");
+           JOptionPane.showMessageDialog(this,"Problem printing to PNG file.","Print Error",JOptionPane.ERROR_MESSAGE);
        }
    } else if (actionEvent.getSource() == jMenuPrintBMP) {
 
@@ -1938,6 +1938,7 @@ public void actionPerformed(ActionEvent actionEvent) {
            }
        } catch (IOException e) {
            System.out.println("problem printing to BMP file");
+           JOptionPane.showMessageDialog(this,"Problem printing to BMP file.","Print Error",JOptionPane.ERROR_MESSAGE);
        }
  
     }

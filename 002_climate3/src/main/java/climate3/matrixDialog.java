@@ -14,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -521,6 +522,7 @@ public class matrixDialog extends JDialog implements ActionListener, TableModelL
 					setTitle(CC.matrixDialogTitle);
 				} catch ( IOException ie ) {
 					CC.debugOut("Can't write matrix file");
+					JOptionPane.showMessageDialog(this, "Can't write matrix file " + name, "Save Matrix", JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 			} else if(res == JFileChooser.CANCEL_OPTION) {

@@ -110,7 +110,7 @@ public void calc_all(boolean bDaily){
           for ( i = 0; i < 24; i++ ) {
             aveHour[i] = 0;
             minHour[i] = 100000.f;
-            maxHour[i] = 0.f;
+            maxHour[i] = -100000.f;
           }
           for ( i = 0; i < day.length; i++ ) {
 	    // Each day's average is weighted by its hour count, e.g. 10 over 24 h and 20 over 12 h
@@ -149,8 +149,8 @@ public void calc_all(boolean bDaily){
           }
 	  float avg1 = totTemp1/n;
 	  float avg2 = totTemp2/n;
-	  ave = (float)Math.atan2(avg1,avg2)*180.f/(float)Math.PI - 90.f;
-	  // atan2 minus 90 can be negative, so it is shifted up into the 0..360 range.
+	  ave = (float)Math.atan2(avg2,avg1)*180.f/(float)Math.PI;
+	  // atan2 can be negative, so it is shifted up into the 0..360 range.
 	  if (ave < 0.f) ave += 360.f;
     }
 

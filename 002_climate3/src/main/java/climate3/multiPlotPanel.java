@@ -87,8 +87,8 @@ public class multiPlotPanel extends graph2DPanel implements MouseListener {
           yDialog =new yAxisDialog(CC.mainParent,dialogFont,newPlot[0]);
         else
           yDialog =new yAxisDialog(CC.mainParent,dialogFont,newPlot[1]);
-        // x is moved from panel to screen coordinates using the frame and main window positions.
-        yDialog.setLocation(locFrame.x+locMain.x+locX,locY);
+        // x and y are moved from panel to screen coordinates using the frame and main window positions.
+        yDialog.setLocation(locFrame.x+locMain.x+locX,locFrame.y+locMain.y+locY);
         yDialog.show();
         repaint();
 
@@ -103,7 +103,7 @@ public class multiPlotPanel extends graph2DPanel implements MouseListener {
           xDialog = new xAxisDialog(CC.mainParent,dialogFont,newPlot[0]);
         else
           xDialog = new xAxisDialog(CC.mainParent,dialogFont,newPlot[1]);
-        xDialog.setLocation(locFrame.x+locMain.x+locX,locY);
+        xDialog.setLocation(locFrame.x+locMain.x+locX,locFrame.y+locMain.y+locY);
         xDialog.show();
         repaint();
       }

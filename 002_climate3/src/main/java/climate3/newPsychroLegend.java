@@ -363,6 +363,7 @@ public class newPsychroLegend extends legendPanel implements ActionListener,Item
         // Selecting this runs the All Hours branch, which sets singleHourChoice to 0 and pushes
         // the span through changeInput.
         hourRadio[0].setSelected(true);
+        if (iplot == 2) hourRadio[1].setEnabled(false);
 
         middlePanel.add(monthPanel);
 
@@ -578,7 +579,8 @@ public class newPsychroLegend extends legendPanel implements ActionListener,Item
             if (singleHourChoice < startHourChoice)
             {
                 singleHourChoice = startHourChoice;
-                singleHour.setSelectedIndex(singleHourChoice);
+                if (singleHour != null)
+                    singleHour.setSelectedIndex(singleHourChoice);
                 }
             }
 
@@ -589,7 +591,8 @@ public class newPsychroLegend extends legendPanel implements ActionListener,Item
             if (singleHourChoice > endHourChoice)
             {
                 singleHourChoice = endHourChoice;
-                singleHour.setSelectedIndex(singleHourChoice);
+                if (singleHour != null)
+                    singleHour.setSelectedIndex(singleHourChoice);
                 }
             }
         else if (e.getSource() == startMonth)
@@ -604,12 +607,14 @@ public class newPsychroLegend extends legendPanel implements ActionListener,Item
         {
             singleMonthChoice = singleMonth.getSelectedIndex();
             days = new String[nDays[singleMonthChoice]];
+            int keptDay = singleDayChoice;
             singleDay.removeAllItems();
             for (int i=0; i<days.length; i++)
             {
                 days[i] = "   "+(i+1);
                 singleDay.addItem(days[i]);
                 }
+            singleDayChoice = keptDay;
             // A day index past the end of the new month falls back to 0; for example, index 30
             // with a 30-day month.
             if (singleDayChoice >= days.length) singleDayChoice = 0;
@@ -627,12 +632,14 @@ public class newPsychroLegend extends legendPanel implements ActionListener,Item
             singleMonth.setSelectedIndex(singleMonthChoice);
 
             days = new String[nDays[singleMonthChoice]];
+            int keptDay = singleDayChoice;
             singleDay.removeAllItems();
             for (int i=0; i<days.length; i++)
             {
                 days[i] = "   "+(i+1);
                 singleDay.addItem(days[i]);
                 }
+            singleDayChoice = keptDay;
             if (singleDayChoice >= days.length) singleDayChoice = 0;
             singleDay.setSelectedIndex(singleDayChoice);
             }
@@ -774,6 +781,8 @@ public class newPsychroLegend extends legendPanel implements ActionListener,Item
         else if (e.getSource() == monthRadio[3])
         {
             monthChoice = 3;
+            singleHour.setEnabled(false);
+            next3.setEnabled(false);
             next2.setEnabled(true);
             startMonth.setEnabled(false);
             endMonth.setEnabled(false);
@@ -819,10 +828,13 @@ public class newPsychroLegend extends legendPanel implements ActionListener,Item
             // Daily min/max uses All Hours only. Selecting it forces hourRadio[0] and disables
             // Select Hours until Hourly is chosen again.
             hourChoice = 0;
-            hourRadio[0].setSelected(true);
-            hourRadio[1].setEnabled(false);
-            startHour.setEnabled(false);
-            endHour.setEnabled(false);
+            if (hourRadio[1] != null)
+            {
+                hourRadio[0].setSelected(true);
+                hourRadio[1].setEnabled(false);
+                startHour.setEnabled(false);
+                endHour.setEnabled(false);
+                }
             }
         changeInput();
         }
@@ -950,7 +962,7 @@ public class newPsychroLegend extends legendPanel implements ActionListener,Item
             singleMonth.setEnabled(false);
             next1.setEnabled(false);
             }
-        if (monthChoice == 3)
+        if (monthChoice >= 3)
         {
             next2.setEnabled(true);
             singleDay.setEnabled(true);

@@ -263,10 +263,10 @@ public class newPsychroPlot extends scatterPlot {
                             // Consecutive hours are joined by a line only when a single day is
                             // shown. The last hour gets a second point drawn with the extra
                             // argument 4.
-                            if (hour > startHour && startDay == stopDay ) 
+                            if (h > startHour && startDay == stopDay ) 
                                 draw12Line(g2, tempLast, wRatioLast, temp, wRatio, m, cLast, c);
                             draw12Point(g2, temp, wRatio, m, c);
-                            if (hour == stopHour && startDay == stopDay)
+                            if (h == stopHour && startDay == stopDay)
                                 draw12Point(g2, temp, wRatio, m, c, 4);
                         }                
                     }  else  {
@@ -278,10 +278,10 @@ public class newPsychroPlot extends scatterPlot {
                           perPoints[1]++;
                           c = Color.RED; 
                       }
-                      if (hour > startHour  && startDay == stopDay) 
+                      if (h > startHour  && startDay == stopDay) 
                           draw12Line(g2, tempLast, wRatioLast, temp, wRatio, m, cLast, c);
                       draw12Point(g2, temp, wRatio, m, c);
-                      if (hour == stopHour  && startDay == stopDay)
+                      if (h == stopHour  && startDay == stopDay)
                           draw12Point(g2, temp, wRatio, m, c, 4);
                     }
                     tempLast = temp;
@@ -536,11 +536,11 @@ public class newPsychroPlot extends scatterPlot {
         }
         // When the best choice is the second of a pair (3 or 5), the first of that pair is
         // switched on too and eliminateOne keeps whichever does better.
-        if (iHigh == 3)  {
+        if (iHigh == 3 && Zone[3].bZoneSelection)  {
             Zone[2].setSelection(true);
             nSelected++;
             eliminateOne(2, 3, tolerance, startMonth, stopMonth, singleDay, singleHour, startHour, stopHour, inc);
-        } else if (iHigh == 5)  {
+        } else if (iHigh == 5 && Zone[5].bZoneSelection)  {
               Zone[4].setSelection(true); nSelected++;
               eliminateOne(4, 5, tolerance, startMonth, stopMonth, singleDay, singleHour, startHour, stopHour, inc);
         }

@@ -24,7 +24,7 @@ public class progressDialog extends JFrame{
 
         getContentPane().setLayout(new BorderLayout());
         midpanel=new JPanel();
-        BorderFactory.createEmptyBorder(10,10,10,10);
+        midpanel.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
         midpanel.setBackground(Color.white);
 
         midpanel.setLayout (new GridLayout(2,1));

@@ -83,13 +83,13 @@ public class psychroLegend extends legendPanel implements ActionListener, ItemLi
 
         hours = new String[24];
         int i;
-        // Index h is the hour starting at h o'clock: 0 is "12 a.m.", 12 is "12 p.m." and 13 is "1
+        // Index h is the hour starting at h o'clock: 0 is "12 a.m.", 12 is "noon" and 13 is "1
         // p.m.". The range 0 through 23 covers the whole day.
         for(i=0;i<12;i++)
         {
             if(i==0) {hours[i]=i+12+" a.m."; hours[i+12]=i+12+" p.m.";}
             else {hours[i]=i+" a.m."; hours[i+12]=i+" p.m.";}
-            if(i==11) hours[i] = "noon";
+            if(i==0) hours[i+12] = "noon";
             if(i==23) hours[i] = "midnight";
         }
 
@@ -519,6 +519,8 @@ public class psychroLegend extends legendPanel implements ActionListener, ItemLi
              hourChoice=1;
              startHour.setEnabled(true);
              endHour.setEnabled(true);
+             startHourChoice=startHour.getSelectedIndex();
+             endHourChoice=endHour.getSelectedIndex();
 
          }
          else if(e.getSource()==monthRadio[0])

@@ -169,6 +169,7 @@ public class psychroPanel extends graph2DPanel{
     // Month and hour choices are zero-based here, but the plot takes them one-based. For example,
     // months 0..11 become 1..12.
     plot2d.paint(gg, startMonthChoice+1, endMonthChoice+1, startHourChoice+1, endHourChoice+1 , bStrategy);
+    gg.dispose();
   
     Graphics2D g2 = (Graphics2D) g; 
     TexturePaint texture = new TexturePaint(virtualPlot, new Rectangle(0, 0, w, h));

@@ -229,7 +229,8 @@ public void setWRATIO(int startMonth, int stopMonth, int inc){
                     int hyy = hour;
                     if (hyy>24){
                         hyy = hyy-24;
-                        dyy++;
+                        dyy = day+1;
+                        m = (month > 12) ? month - 12 : month;
                         // Hours past midnight on a month's last day read day 1 of the following
                         // month, and December rolls over to January.
                         if (dyy>TEMP.month[m-1].numDays){
@@ -259,6 +260,7 @@ public void setWRATIO(int startMonth, int stopMonth, int inc){
                     }
 
                 } //next hour
+                m = (month > 12) ? month - 12 : month;
             }
         }
 
@@ -304,7 +306,8 @@ public void setWRATIO(int startMonth, int stopMonth, int inc){
                 int hyy = hour;
                 if (hyy>24){
                     hyy = hyy-24;
-                    dyy++;
+                    dyy = day+1;
+                    m = (month>12) ? month-12 : month;
                     if (dyy>TEMP.month[m-1].numDays){
                         dyy = 1;
                         m++;
@@ -357,6 +360,7 @@ public void setWRATIO(int startMonth, int stopMonth, int inc){
                 draw12Point(g2,temp, wRatio, m, c);
 
             } //next hour
+            m = (month>12) ? month-12 : month;
         } //next day
     } //next month
 
@@ -410,7 +414,8 @@ public void setWRATIO(int startMonth, int stopMonth, int inc){
                 hh = h;
                 if (hh>24){
                     hh = hh-24;
-                    dyy++;
+                    dyy = d+1;
+                    mm = (month>12) ? month-12 : month;
                     if (dyy>TEMP.month[mm-1].numDays){
                         dyy = 1;
                         mm++;
@@ -739,6 +744,7 @@ public void setWRATIO(int startMonth, int stopMonth, int inc){
                   compCount++;
 
             }
+            mm = (month>12) ? month-12 : month;
         }
     }
 
@@ -910,6 +916,7 @@ public void drawPlotBackground(Graphics2D g2, Color c){
 
     x1[nPoints] = minXValue;
     y1[nPoints] = 0.0f;
+    nPoints++;
 
     drawThickShape(g2, x1, y1, nPoints, 1, c, c);
 
@@ -997,7 +1004,7 @@ public void paint(Graphics g, int startMonth, int stopMonth, int startHour, int 
               lasttemp = temp;
               lastRatio = (float)wRatio;
               WBT = calcWetBulb(scaleF(temp), P, wRatio);
-              if ((temp==startTemp) && ((Math.abs(WBT-76.0f) < 0.5f)||(WBT>76.0f)) && (humidTemp2[k]<0)){
+              if ((temp>=minXValue) && ((Math.abs(WBT-76.0f) < 0.5f)||(WBT>76.0f)) && (humidTemp2[k]<0)){
                   humidTemp2[k] = temp;
                   wRatioTemp[k] = (float)wRatio;
               }
@@ -1095,7 +1102,7 @@ public void paint(Graphics g, int startMonth, int stopMonth, int startHour, int 
 
             //dehumidification
             if ((bZoneSelection[13])||(iPlot==2))
-                drawTextBold(g2,"14",maxXValue-scaleDifM(10),0.021f,zoneColor[14],6,0,0);
+                drawTextBold(g2,"14",maxXValue-scaleDifM(10),0.021f,zoneColor[13],6,0,0);
             drawdeHumdificationZone(g2,CC.comfortLowT[CC.iMetric],13, zoneColor[13]);
 
             //sun shading zone
@@ -2131,9 +2138,9 @@ public void calcEvaporativeCoolingZone(float lowDryBulb, float highDryBulb, floa
 
     Zone[iz] = new GeneralPath();
     Zone[iz].moveTo(lowDryBulb, wRatio1);
-    Zone[iz].lineTo(highDryBulb2,wRatio1a);
+    Zone[iz].lineTo(highDryBulb,wRatio1a);
 
-    Zone[iz].lineTo(highDryBulb, wRatio2);
+    Zone[iz].lineTo(highDryBulb2, wRatio2);
 
     Zone[iz].lineTo(cTemp,wRatio3);
     Zone[iz].lineTo(maxX1,wRatio5);
@@ -2407,7 +2414,7 @@ public void calcHumidificationZone(float lowDryBulb, float highDryBulb, int iz){
         double PW = calcPW(P, wRatioT);
         float maxTemp = scaleM(calcDewPoint(scaleF(lowDryBulb),PW));
         // Dew points below 32 use the below-freezing formula.
-        if (maxTemp<32.0f)
+        if (maxTemp<scaleM(32.0f))
             maxTemp = scaleM(calcDewPoint32(PW));
 
         double PWS = calcPWS(scaleF(minXValue));

@@ -51,7 +51,7 @@ public class radLegend extends legendPanel
         }
         // The reflectance is shown as a percent but stored in CC.RFX as a fraction. For example,
         // 20 is stored as 0.2.
-        paramPanel.addInputField("% Ground Reflectance",CC.RFX*100f,0f,180f);
+        paramPanel.addInputField("% Ground Reflectance",CC.RFX*100f,0f,100f);
         paramPanel.addLabelField("(20% = grass)");
         
         southPanel.add("North",paramPanel);

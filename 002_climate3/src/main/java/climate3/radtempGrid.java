@@ -299,7 +299,9 @@ public class radtempGrid extends grid {
 						int yPointAve = y+Math.round( (maxValue-scale( Rad[l].month[i].aveHour[h] ))*cellHeight/interval );
 						// Draws a black 1 px outline over each radiation series, continuous across
 						// months.
-						g2.drawLine( (int) xPLast, yPLast, (int) xP, yPointAve );
+						if ( !bFirst ) {
+							g2.drawLine( (int) xPLast, yPLast, (int) xP, yPointAve );
+						}
 						
 						bFirst = false;
 						xPLast = xP;

@@ -191,7 +191,9 @@ public class rowPlotComboBox extends JPanel implements ActionListener
 						// event.
 						if(choice == 12) {
 							if(!bSet) {
-								customColor = JColorChooser.showDialog(CC.mainParent,"Select Color", customColor);
+								Color picked = JColorChooser.showDialog(CC.mainParent,"Select Color", customColor);
+								if(picked != null)
+									customColor = picked;
 							}
 							bSet = false;
 						}
@@ -280,6 +282,7 @@ public class rowPlotComboBox extends JPanel implements ActionListener
 			// chooser.
 			bSet = true;
 			plotBox[2].setSelectedIndex(choice);
+			bSet = false;
 			if(choice == 12) { // then CUSTOM
 				customColor = p.cOut;
 			}

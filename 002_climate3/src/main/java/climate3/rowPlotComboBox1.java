@@ -23,7 +23,7 @@ public class rowPlotComboBox1 extends JPanel implements ActionListener
 	/**
 	 * Slot 0 stands for NONE, and each later slot holds a dataList index plus one.
 	 */
-	public int[] varChoices = new int[CC.dataList.length];
+	public int[] varChoices = new int[CC.dataList.length + 1];
 	public int nChoices;
 
 	int scaleType = 0;
@@ -54,7 +54,7 @@ public class rowPlotComboBox1 extends JPanel implements ActionListener
 		varChoices[0] = 0;
 		plotBox[0].addItem("NONE");
 		int k = 1;
-		for(int i=1; i < CC.dataList.length; i++) {
+		for(int i=1; i <= CC.dataList.length; i++) {
 			if(CC.dataList[i-1].dataExists()) {
 				plotBox[0].addItem(CC.dataList[i-1].name);
 				varChoices[k] = i;
@@ -107,7 +107,7 @@ public class rowPlotComboBox1 extends JPanel implements ActionListener
 					case 0:
 						// The first row sets the axis scale. A different scale asks for
 						// confirmation, because the following rows will be cleared.
-						if(bFirstRow) {
+						if(bFirstRow && choice > 0) {
 							scaleType = CC.dataList[varChoices[choice]-1].scaleType;
 		            System.out.println("scale Type "+ scaleType);
 							if(oldChoice == 0) {
@@ -193,7 +193,7 @@ public class rowPlotComboBox1 extends JPanel implements ActionListener
 	{
 		rowPlotComboBox blip = nextRow;
 		while(blip != null) {
-			for(int i=0; i < nBoxes; i++)
+			for(int i=0; i < blip.nBoxes; i++)
 				blip.plotBox[i].removeAll();
 			blip.enableAll(false);
 			blip = blip.nextRow;

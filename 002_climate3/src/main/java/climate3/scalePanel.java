@@ -221,6 +221,7 @@ public class scalePanel extends JPanel implements
     try {
       fr = new BufferedReader(new 
         FileReader(path + System.getProperty("file.separator") + "ccdata.txt"));
+      fr.close();
     } catch (IOException ex) {
       CC.debugOut("ccdata.txt does not exist " + ex);
       dataRadio[0].setEnabled(false);

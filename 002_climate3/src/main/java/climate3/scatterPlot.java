@@ -10,6 +10,8 @@ import java.awt.Polygon;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 //====== scatterPlot ============================================================
 // This class allows you to create a scatter plot that lies inside the current  
@@ -519,7 +521,7 @@ public class scatterPlot {
 
   public void drawTextNOTBold(Graphics2D g, String s, float x, float y,
       Color c, int sizeIncrease, int xdir, int ydir) {
-    g.setColor(Color.black);
+    g.setColor(c);
     int ix = (int) (x * scaleX) + xOrigin;
     int iy = (int) (-y * scaleY) + yOrigin;
     String fontFamily = dialogFont.getFamily();
@@ -628,8 +630,12 @@ public class scatterPlot {
    * rounding. nDecimals must be at least 0.
    */
   public String formatString0(float value, int nDecimals, boolean bLeading) {
+    if (value < 0)
+      return "-" + formatString0(-value, nDecimals, bLeading);
     int digit[] = new int[nDecimals + 2];
     String st = new String("" + value), s1;
+    if (st.indexOf('E') >= 0)
+      st = new BigDecimal(st).setScale(nDecimals + 1, RoundingMode.DOWN).toPlainString();
     String s;
     int n = st.indexOf("."), i;
     // A string without a point (NaN or Infinity) is written as "0.0".
@@ -1089,8 +1095,10 @@ public class scatterPlot {
     xLeft = xLeft + deltaX;
     yTop = yTop + deltaY;
     // xOrigin is reset to the centre, replacing any origin set by setXOrigin or setXOriginLeft.
-    // yOrigin is not recomputed from the new yTop.
+    // yOrigin and the clip top move by the same vertical delta as yTop.
     xOrigin = xLeft + width / 2;
+    yOrigin = yOrigin + deltaY;
+    CyTop = CyTop + deltaY;
   } // move 
 
   /**

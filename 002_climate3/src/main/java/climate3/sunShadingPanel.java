@@ -45,7 +45,6 @@ public class sunShadingPanel extends graph2DPanel{
 	boolean bcheckObs = false;
 	boolean bcheckDir = false;
 	int dir = 0;
-	boolean bStart = true;
 	int dayInc = 1;
 	
 	public int xMove = 0;
@@ -108,40 +107,37 @@ public class sunShadingPanel extends graph2DPanel{
 			else
 				plot2d.paint(gg,6,12,dayInc,bcheckDir);
 
-			// The calculators and obstructions are built only when bStart is set, which happens at
-			// construction and in restart().
-			if(bStart){
-				// initialized these
-				obsElevation = new obstructionGrid(dialogFont,
-						xRef,yRef,width,height,
-						-120.0f,120.0f, 0.0f, 90.0f,
-						Color.white, Color.black,dir);
-				overlay = new grid(dialogFont,
-						xRef,yRef,width,height,
-						9,16,0,90,
-						Color.white,Color.gray);
-				calculator = new calculatorGrid(dialogFont,
-						xCalcRef,yRef,(width/16)*12,height,
-						9,12,-90,90, 0, 90, Color.white,Color.black,dir);
-				calculator180 = new calculatorGrid(dialogFont,
-						xCalcRef,yRef,(width/16)*12,height,
-						9,12,-90,90,0, 90, Color.white,Color.black,dir);
-				// Three copies sit 360 degrees apart, so one of them is in view however far the
-				// calculator is dragged. Each is clipped to the plot area.
-				calculator.moveTo(-CC.winBear[dir]);
-				calculator180.moveTo(360.0f-CC.winBear[dir]);
-				calculator180minus = new calculatorGrid(dialogFont,
-						xCalcRef,yRef,(width/16)*12,height,
-						9,12,-90,90,0, 90, Color.white,Color.black,dir);
-				calculator180minus.moveTo(-360.0f-CC.winBear[dir]);
-				calculator.setClipBounds(xRef, yRef, width, height);
-				calculator.setClip();
-				calculator180.setClipBounds(xRef, yRef, width, height);
-				calculator180.setClip();
-				calculator180minus.setClipBounds(xRef, yRef, width, height);
-				calculator180minus.setClip();
-				bStart = false;
-			}
+			// The calculators and obstructions are rebuilt whenever the size changes, as well as at
+			// construction and in restart(), so they match the current plot area.
+			// initialized these
+			obsElevation = new obstructionGrid(dialogFont,
+					xRef,yRef,width,height,
+					-120.0f,120.0f, 0.0f, 90.0f,
+					Color.white, Color.black,dir);
+			overlay = new grid(dialogFont,
+					xRef,yRef,width,height,
+					9,16,0,90,
+					Color.white,Color.gray);
+			calculator = new calculatorGrid(dialogFont,
+					xCalcRef,yRef,(width/16)*12,height,
+					9,12,-90,90, 0, 90, Color.white,Color.black,dir);
+			calculator180 = new calculatorGrid(dialogFont,
+					xCalcRef,yRef,(width/16)*12,height,
+					9,12,-90,90,0, 90, Color.white,Color.black,dir);
+			// Three copies sit 360 degrees apart, so one of them is in view however far the
+			// calculator is dragged. Each is clipped to the plot area.
+			calculator.moveTo(-CC.winBear[dir]);
+			calculator180.moveTo(360.0f-CC.winBear[dir]);
+			calculator180minus = new calculatorGrid(dialogFont,
+					xCalcRef,yRef,(width/16)*12,height,
+					9,12,-90,90,0, 90, Color.white,Color.black,dir);
+			calculator180minus.moveTo(-360.0f-CC.winBear[dir]);
+			calculator.setClipBounds(xRef, yRef, width, height);
+			calculator.setClip();
+			calculator180.setClipBounds(xRef, yRef, width, height);
+			calculator180.setClip();
+			calculator180minus.setClipBounds(xRef, yRef, width, height);
+			calculator180minus.setClip();
 		}
 
 		// get calculator points[][] into proper format for screen
@@ -291,7 +287,6 @@ public class sunShadingPanel extends graph2DPanel{
 		// the background and the calculators.
 		oldW = 0;
 		oldH = 0;
-		bStart = true;
 	}
 
 	public void setInput(int monthChoice, int dayChoice,

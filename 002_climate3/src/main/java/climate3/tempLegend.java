@@ -129,10 +129,9 @@ public class tempLegend extends legendPanel implements ItemListener
 	paintLegend(g2, CC.temperature);
 	paintTempPanel();
 	
-    // The high choice follows CC.buildingType on every repaint. Because highChoice is set before
-    // setSelected, the resulting event sees no change and leaves CC.designHighPer as it was.
-    if (CC.buildingType == 1) highChoice = 1;
-	else highChoice = 0;
+    // The high choice follows CC.designHighPer, which the building type and the defaults also set.
+	for (int i = 0; i < designPercent.length; i++)
+	  if (designPercent[i] == CC.designHighPer) highChoice = i;
 	highRadio[highChoice].setSelected(true);
 	titleType[0].setText("DESIGN HIGH:  " + typeText[CC.buildingType]);
 	titleType[1].setText("DESIGN LOW:  " + typeText[CC.buildingType]);

@@ -108,6 +108,7 @@ import javax.swing.WindowConstants;
     // Leaves 40 px of width and 20 px of height around the measured text.
     int w=  panel1.getMaxLine(g)+40;
     int h= panel1.getMaxHeight(g)+20;
+    if (g!=null) g.dispose();
     panel1.setPreferredSize(new Dimension(w,h));
     
 	
@@ -174,6 +175,7 @@ import javax.swing.WindowConstants;
    */
   public void windowClosing(WindowEvent e) {
 	  System.out.println("Close by x");
+	  if (CC.debugOut!=null) CC.debugOut.close();
 	  try {
 			CC.singleApplicationInstanceLock.release();
 		} catch (IOException ex) {

@@ -96,7 +96,7 @@ public class threeDLegend extends legendPanel implements ActionListener,
             "(North = 0"+degree+",East = +90"+degree+")");
       }
       // CC.RFX is a fraction and the field shows a percent, so 0.2 shows as 20.
-      paramPanel.addInputField("% Ground Reflectance",CC.RFX*100,0,180);
+      paramPanel.addInputField("% Ground Reflectance",CC.RFX*100,0,100);
       paramPanel.addLabelField("(20% = grass)");
       middlePanel.add("North", paramPanel);
       // Index 7 is "TILTED SURFACE RADIATION" in vars. The tilt, bearing and reflectance fields
@@ -359,6 +359,7 @@ public class threeDLegend extends legendPanel implements ActionListener,
       plotVar.setSelectedIndex(varChoice);
       monthRadio[monthChoice].setSelected(true);
       lightRadio[lightChoice].setSelected(true);
+      tempRadio[tempChoice].setSelected(true);
       monthChoice = 0;
       varChoice = 0;
       lightChoice = 0;
@@ -438,6 +439,9 @@ public class threeDLegend extends legendPanel implements ActionListener,
       int yPos = me.getY();
       if (colorSquare == null) {
          System.out.println("colorSquare is null");
+         return;
+      }
+      if (me.getButton() != MouseEvent.BUTTON1) {
          return;
       }
       choice = -1;

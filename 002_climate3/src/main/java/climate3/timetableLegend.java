@@ -74,7 +74,7 @@ public timetableLegend(Font df, Font pf, graph2DPanel pp) {
 		paramPanel.addInputField("Bearing degrees from North",CC.FACINX,-180F,180F);
 		paramPanel.addLabelField("(North = 0°,East = +90°)");
 		}
-	paramPanel.addInputField("% Ground Reflectance",CC.RFX*100F,0F,180F);
+	paramPanel.addInputField("% Ground Reflectance",CC.RFX*100F,0F,100F);
 	paramPanel.addLabelField("(20% = grass)");
 	middlePanel.add("North",paramPanel);
 	// varChoice is 0 here, so the tilt inputs start hidden. actionPerformed shows them only for
@@ -326,6 +326,7 @@ public void changeData(int offset, int i, float value) {
 	}
 /** MouseListener for choosing color  */
 public void mouseClicked(MouseEvent me) {
+	if (me.getButton() != MouseEvent.BUTTON1) return;
 	int xPos=me.getX();
 	int yPos=me.getY();
 	if (colorSquare==null) {

@@ -248,9 +248,9 @@ public class titlePanel extends JPanel {
    }
 
    public void setLabels(String location, String latitude, String dataSource) {
-      city.setText(location);
+      this.location.setText(location);
       this.latitude.setText(latitude);
-      this.elevation.setText(dataSource);
+      this.dataSource.setText(dataSource);
    }
 
    public void setLabels(String city, String state, String country, String

@@ -16,7 +16,7 @@ class EnergyPlusEPWDataProvider extends BasicEPWDataProvider {
 			resourceBundle);
 	}
 
-	private static URL siteURL() {
+	static URL siteURL() {
 		try {
 			return new URL("https://energyplus.net/weather");
 		} catch (MalformedURLException ex) {

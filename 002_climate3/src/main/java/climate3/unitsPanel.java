@@ -232,7 +232,11 @@ public class unitsPanel extends JPanel implements ItemListener, ActionListener {
             };
             try{
                 // Files go to the climate folder on macOS and to the working directory elsewhere.
-                if(CCMacUtils.isMacOSX()){
+                // With no writable directory the button leads to the web site instead.
+                if (path == null) {
+                    URLHandler.openURL(EnergyPlusEPWDataProvider.siteURL());
+                }
+                else if(CCMacUtils.isMacOSX()){
                     installer.showDialog(parent, CCMacUtils.getClimateFolder(), delegate);
                 }
                 else{

@@ -102,7 +102,7 @@ public class userPlotLegend extends legendPanel implements ActionListener {
             sortPlot(newPlot[1], 0, nItems);
             // The second box starts at whichever is lower: 2*sHeight+h or 3 pixels below the first
             // box. With sHeight 20, h 300 and a first box ending at 250, y is 340.
-            y=Math.max((2*sHeight)+h, y-sHeight+yHeight+3);
+            y=Math.max((2*sHeight)+h, y+yHeight+3);
             yText = y-sHeight;
             yHeight = sizeLegend(1, nItems, yText);
             yHeight = yHeight +(int)(1.6*sHeight);  //allow 1.6 spaces per label left, right

@@ -101,7 +101,7 @@ public class userPlotLegendSave extends legendPanel
             sortPlot(newPlot[1], 0, nItems);
             // The second box starts one plot height below the first, or 3 px under the first box
             // if that box is taller.
-            y = Math.max(2*sHeight + h, y - sHeight + yHeight+3);
+            y = Math.max(2*sHeight + h, y + yHeight+3);
             yText = y - sHeight;
             yHeight = sizeLegend(1, nItems, yText);
             yHeight += (int) (1.6*sHeight);

@@ -61,6 +61,7 @@ public class windLegend extends legendPanel {
             choicePanel.setVisible(false);
         } else {
             choicePanel.setVisible(true);
+            tempPanel.setVisible(true);
         }
         Graphics2D g2 = (Graphics2D)g;
         paintLegend(g2, CC.windSpeed);

@@ -128,6 +128,7 @@ public class windProtectionZone extends designZone {
         // The cold outline is tested first, so a point is counted at most once.
         if (zoneOutline2.contains(temp, wRatio) &&
             windSpeed >= minWindSpeed) {
+            zoneCount++;
             zoneCount2++;
             return true;
         }

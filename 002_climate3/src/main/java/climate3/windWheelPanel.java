@@ -92,7 +92,7 @@ public class windWheelPanel extends graph2DPanel implements Runnable {
                     months[endMonth]);
             }
         }
-        ww.drawPie(yearPie.PP, wheelLow, wheelHigh, Pie.frequencyHigh,
+        ww.drawPie(yearPie.PP, wheelLow, wheelHigh, frequencyHigh,
             Pie.percentHigh, maxPieSpeed);
         // Without direction data only a message is drawn.
         if (CC.windDirection.aveHigh <= 0.0f) {
@@ -139,7 +139,7 @@ public class windWheelPanel extends graph2DPanel implements Runnable {
                 Thread.sleep(1100);
             } catch (InterruptedException e) { }
             // Checked after the sleep so a stopped animation never advances again.
-            if (animate == null) {
+            if (animate != thisThread) {
                 return;
             }
             if (!bSuspend) {
@@ -152,10 +152,7 @@ public class windWheelPanel extends graph2DPanel implements Runnable {
                         if (startDay > 
                         CC.temperature.month[startMonth].numDays - 1) {
                             startDay = 0;
-                            startMonth++;
-                            if (startMonth > 11) {
-                                startMonth = 0;
-                            }
+                            startMonth = (startMonth + 1) % 12;
                         }
                     }
                     // h0 counts hours without wrapping. Once it passes eh, the hour, day and month
@@ -169,20 +166,19 @@ public class windWheelPanel extends graph2DPanel implements Runnable {
                 } else if (animateChoice == 1) {
                     startDay++;
                     if (startDay > CC.temperature.month[startMonth].numDays - 1) {
-                        startMonth++;
-                        if (startMonth > endMonthChoice) {
+                        startMonth = (startMonth + 1) % 12;
+                        m0++;
+                        if (m0 > me) {
                             startMonth = startMonthChoice;
+                            m0 = startMonthChoice;
                         }
                         endMonth = startMonth;
                         startDay = 0;
                     }
                 } else {
                     // Advance animation by one month
-                    startMonth++;
+                    startMonth = (startMonth + 1) % 12;
                     m0++;
-                    if (startMonth > 11) {
-                        startMonth = startMonth - 12;
-                    }
                     // m0 is compared with the unwrapped end month, so December to January wraps
                     // correctly.
                     if (m0 > me) {

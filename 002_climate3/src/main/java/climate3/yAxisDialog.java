@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -222,6 +223,21 @@ public class yAxisDialog extends JDialog implements ItemListener,ActionListener{
 		// action on click OK
 		if(actionEvent.getSource() == OKButton)
 		{
+			// Every set-scale bound is parsed before anything in the chart is written.
+			for(int j=0;j<=1;j++)
+			{
+				if(scaleChoice[j] != 0)
+				{
+					try {
+						Float.valueOf(inputMin[j].getText());
+						Float.valueOf(inputMax[j].getText());
+					} catch (NumberFormatException ex) {
+						JOptionPane.showMessageDialog(this, "You must enter a number.", "ERROR", JOptionPane.ERROR_MESSAGE);
+						return;
+					}
+				}
+			}
+			
 			// Both axes are written even when the right axis panel is not shown.
 			for(int j=0;j<=1;j++)
 			{
@@ -235,8 +251,6 @@ public class yAxisDialog extends JDialog implements ItemListener,ActionListener{
 				if(chart.bAutoScale[j] == false)
 				{
 					String s = inputMin[j].getText();
-					// Non-numeric text makes Float.valueOf throw NumberFormatException, and the
-					// dialog stays open.
 					float value = Float.valueOf(s);
 					int ivalue = Math.round(value);
 					
@@ -245,13 +259,13 @@ public class yAxisDialog extends JDialog implements ItemListener,ActionListener{
 					// stores minVM=20 and minV=round(20*9/5+32)=68.
 					if(CC.bMetric)
 					{
-						// The cast truncates toward zero while the converted value is rounded, so
-						// 20.7 is stored as 20.
-						chart.minVM[j] = (int)value;
-						chart.minV[j] = Math.round(scale(value,chart.axisType[j],false));
+						// The value is rounded before it is stored and converted, so
+						// 20.7 is stored as 21.
+						chart.minVM[j] = ivalue;
+						chart.minV[j] = Math.round(scale(ivalue,chart.axisType[j],false));
 					}else{
-						chart.minV[j] = (int)value;
-						chart.minVM[j] = Math.round(scale(value,chart.axisType[j],true));
+						chart.minV[j] = ivalue;
+						chart.minVM[j] = Math.round(scale(ivalue,chart.axisType[j],true));
 					}
 					
 					s = inputMax[j].getText();
@@ -259,12 +273,12 @@ public class yAxisDialog extends JDialog implements ItemListener,ActionListener{
 					ivalue = Math.round(value);
 					if(CC.bMetric)
 					{
-						chart.maxVM[j] = (int)value;
-						chart.maxV[j] = Math.round(scale(value,chart.axisType[j] ,false));
+						chart.maxVM[j] = ivalue;
+						chart.maxV[j] = Math.round(scale(ivalue,chart.axisType[j] ,false));
 					}
 					else{
-						chart.maxV[j] = (int)value;
-						chart.maxVM[j] = Math.round(scale(value,chart.axisType[j],true));
+						chart.maxV[j] = ivalue;
+						chart.maxVM[j] = Math.round(scale(ivalue,chart.axisType[j],true));
 					}
 				}
 			}

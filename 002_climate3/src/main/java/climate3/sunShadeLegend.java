@@ -138,6 +138,8 @@ public class sunShadeLegend extends legendPanel
 
        dayRadio[monthChoice].setSelected(true);
 
+    southPanel.add("North", dayPanel);
+
    JPanel calcPanel = new JPanel();
       calcPanel.setLayout(new GridLayout(5, 1));
       calcPanel.setBorder(compound);

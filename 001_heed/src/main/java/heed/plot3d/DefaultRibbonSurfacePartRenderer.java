@@ -418,9 +418,7 @@ public class DefaultRibbonSurfacePartRenderer
         vertexBufferOffset = vertexBuffer.position() * ELEMENT_LENGTH;
         elementBufferOffset = elementBuffer.position() * ELEMENT_LENGTH;
 
-        // setup needs a texture delegate, since the coefficients for the texture coordinate come
-        // from it.
-        float[] texGenCoefficients = topoTextureDelegate.texGenCoefficients();
+        float[] texGenCoefficients = topoTextureDelegate != null ? topoTextureDelegate.texGenCoefficients() : new float[4];
 
         Logger.fine("texGenCoefficients: {0}", Arrays.toString(texGenCoefficients));
 

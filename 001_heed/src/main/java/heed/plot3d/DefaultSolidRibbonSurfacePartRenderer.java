@@ -587,7 +587,7 @@ public class DefaultSolidRibbonSurfacePartRenderer
         this._normalOffset = this._baseVertexOffset + baseCellCount * BASE_CELL_VERTEX_LENGTH * 4;
 
         // Must be non-null here, because texGenCoefficients is called on it unconditionally.
-        float[] texGenCoefficients = topoTextureDelegate.texGenCoefficients();
+        float[] texGenCoefficients = topoTextureDelegate != null ? topoTextureDelegate.texGenCoefficients() : new float[4];
 
         buildVertices(model,
                       modelMinValue, modelMaxValue,

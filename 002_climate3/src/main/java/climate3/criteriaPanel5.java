@@ -1683,6 +1683,7 @@ public class criteriaPanel5 extends JPanel implements ItemListener,ActionListene
 					break;
 				case 2:
 					CC.natVentMaxVelocity[CC.iMetric] = value;
+					if (CC.bMetric) CC.natVentMaxVelocity[0] = value*196.84998f;
 					// The cooling effect is refreshed as soon as the velocity changes.
 					calcNatVentTIncrease();
 					natVentPanel.changeFixedField(criteriaName[35]+CC.tempUnits[CC.iMetric],
@@ -1725,6 +1726,7 @@ public class criteriaPanel5 extends JPanel implements ItemListener,ActionListene
 		//fanVentPanel
 		case 8:
 			CC.fanForcedMaxVelocity[CC.iMetric] = value; 
+			if (CC.bMetric) CC.fanForcedMaxVelocity[0] = value*196.84998f;
 			calcFanForcedTIncrease();
 	    	// In adaptive-alone mode the fan panel is blank, so only CC is updated.
 	    	if (CC.comfortChoice==3&&CC.addChoice==0){}
@@ -1831,9 +1833,10 @@ public class criteriaPanel5 extends JPanel implements ItemListener,ActionListene
 			}
 		}
 		
+		boolean bWasModified = CC.bModCriteria;
 		CC.bModCriteria = criteriaChanged();
 				
-		if (CC.bModCriteria) upDateUnits();		
+		if (CC.bModCriteria || bWasModified) upDateUnits();		
 		
 		setTempPlotLevels();
 		

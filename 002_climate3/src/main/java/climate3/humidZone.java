@@ -31,7 +31,7 @@ public class humidZone extends designZone {
 			double wRatioT = wRatio1;
 			double PW  = calculate.calcPW (wRatioT);
 			float maxTemp = calculate.scaleM(calculate.calcDewPoint(calculate.scaleF(lowDryBulb), PW));
-			if (maxTemp < 32.0f) {
+			if (maxTemp < calculate.scaleM(32.0f)) {
 				maxTemp = calculate.scaleM(calculate.calcDewPoint32(PW));
 
 			}

@@ -1527,7 +1527,7 @@ public void calcWRatio3_55(float lowDryBulb, float highDryBulb, float minDewPoin
     maxWBT = calcWetBulb(scaleF(comfortTemp[6]),P,wRatio4);
 
     PWS = calcPWS(maxWBT);
-    wRatio = calcHumidRatio(140.0f,scaleF(maxWBT),(float)P, (double)PWS);
+    wRatio = calcHumidRatio(140.0f,maxWBT,(float)P, (double)PWS);
     wRatio5 = (float)wRatio;
 
 

@@ -64,5 +64,14 @@ public class CriteriaTest {
             enter(c.comfortPanel, 2, "70");
             assertEquals(70f, CC.comfortHumid, 0);
         });
+
+        // The cooling effect is that of the velocity just entered: 1 m/s (197 fpm) gives 3.4 C.
+        ProgramStart.menu(f, "File", "Change Units", "Metric");
+        ProgramStart.waitSummary(f);
+        ProgramStart.menu(f, "Criteria", "Set Criteria");
+        SwingUtilities.invokeAndWait(() -> {
+            enter(ProgramStart.find(f.getContentPane(), criteriaPanel5.class, x -> x.isShowing()).fanVentPanel, 0, "1");
+            assertEquals(3.45f, CC.fanForcedTIncrease[1], 0.01);
+        });
     }
 }

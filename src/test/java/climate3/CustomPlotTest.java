@@ -28,6 +28,14 @@ public class CustomPlotTest {
             // January's mean is 61.25 F and December's 72.25 F.
             assertTrue(plot.minV[0] + " to " + plot.maxV[0], plot.minV[0] <= 61 && plot.maxV[0] >= 73);
 
+            // A month below zero keeps its own hourly highs, and the axis reaches down to it.
+            for (day_obj day : CC.temperature.month[0].day)
+                for (hour_obj hour : day.hour) hour.value = -25;
+            CC.temperature.calc_all(CC.designLowPer, CC.designHighPer);
+            assertEquals(-25f, CC.temperature.month[0].maxHour[0], 0);
+            ProgramStart.paint(p);
+            assertEquals(-20, plot.minV[0]);
+
             // Opening the x-axis dialog keeps the month shown; choosing All Months changes it.
             plot.bOneMonth = true;
             plot.startMonth = plot.stopMonth = 5;

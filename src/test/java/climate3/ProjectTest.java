@@ -20,7 +20,8 @@ public class ProjectTest {
 
     /**
      * A project saved with metric units, a non-residential building and a custom plot opens again
-     * with all three. A missing, cut or damaged copy is reported and changes nothing.
+     * with all three. A failed save is reported; so is a missing, cut or damaged copy, which changes
+     * nothing.
      */
     @Test
     public void savedProjectOpensWithItsSettings() throws Exception {
@@ -39,6 +40,9 @@ public class ProjectTest {
             CC.customPlots = new plotList(1, 1);
             CC.customPlots.addEntry(new doublePlot("mine", plot, null));
         });
+        ProgramStart.menu(f, "File", "Save Project As...");
+        ProgramStart.choose(ProgramStart.tempFile("no such folder/mine"));
+        ProgramStart.click(ProgramStart.waitDialog("File Error"), "OK");
         File project = ProgramStart.tempFile("mine");
         ProgramStart.menu(f, "File", "Save Project As...");
         ProgramStart.choose(project);
@@ -58,6 +62,7 @@ public class ProjectTest {
             ProgramStart.click(ProgramStart.waitDialog("File Error"), "OK");
             assertEquals(0, CC.buildingType);
             assertEquals(epw, f.wFile);
+            assertTrue(f.back.isEnabled());
         }
         open(f, saved);
         ProgramStart.waitWindow(w -> w == f && CC.buildingType == 1 && ProgramStart.summary(f) != null

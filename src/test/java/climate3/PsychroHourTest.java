@@ -21,6 +21,9 @@ public class PsychroHourTest {
             newPsychroPanel chart = ProgramStart.find(f.getContentPane(), newPsychroPanel.class, x -> x.isShowing());
             ProgramStart.paint(chart);
             assertEquals(1, chart.plot2d.totalPoints);
+            // Another month keeps the day chosen.
+            legend.next1.doClick();
+            assertEquals(1, legend.singleDay.getSelectedIndex());
         });
     }
 }

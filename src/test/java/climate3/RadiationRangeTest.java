@@ -22,6 +22,11 @@ public class RadiationRangeTest {
             radLegend legend = ProgramStart.find(f.getContentPane(), radLegend.class, x -> x.isShowing());
             legend.paramPanel.inputField[2].postActionEvent();
             assertEquals(CC.totalSurfaceRad.month[5].getave(1f), first, 0.01);
+            // At 9 a.m. the sun is behind a west wall, which gets half the sky's diffuse radiation.
+            angles sun = new angles(CC.latitude);
+            sun.calc(12, 21, 9);
+            double diffuse = 300 - 150 * Math.sin(Math.toRadians(sun.getAlt()));
+            assertEquals(diffuse / 2, new insol(90, 90, 0.2f).calcTotSurRad(12, 21, 9), 0.1);
         });
     }
 }

@@ -1,5 +1,6 @@
 package climate3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -29,6 +30,11 @@ public class RangeChartTest {
             assertTrue(!dark(img, jan, at85));
             assertTrue(dark(img, dec, at85));
             assertTrue(!dark(img, dec, at55));
+            // A design high chosen in the legend outlasts a repaint.
+            tempLegend legend = ProgramStart.find(f.getContentPane(), tempLegend.class, x -> x.isShowing());
+            legend.highRadio[2].doClick();
+            ProgramStart.paint(legend);
+            assertEquals(0f, CC.designHighPer, 0);
         });
     }
 

@@ -22,6 +22,10 @@ public class WeatherSummaryTest {
                 assertEquals("relative humidity", "62", p.dataField[13][m].getText());
                 assertEquals("ground", "" + (int) (CC.bMetric ? 11 + m : (11 + m) * 1.8 + 32), p.dataField[16][m].getText());
             }
+            // Soil properties after the depth are not read as temperatures.
+            GroundTempData ground = new ReadEPW("").parseGroundTemp(
+                    "GROUND TEMPERATURES,1,0.5,1.08,962,2576,11,12,13,14,15,16,17,18,19,20,21,22");
+            assertEquals(11f, ground.getGroundTemp(0, 0), 0);
         });
     }
 }

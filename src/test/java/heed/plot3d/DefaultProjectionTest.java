@@ -33,6 +33,10 @@ public class DefaultProjectionTest {
         m = projection.projectionMatrix();
         assertEquals(2f / 13f, m[0], 1e-6f);
         assertEquals(2f / 13f, m[5], 1e-6f);
+
+        // A new setup rebuilds the matrix at that ratio, also for values that are all equal.
+        projection.setup(model, 1f, 1f, 1f, 6f, 8f, 24f);
+        assertEquals(2f / 26f, projection.projectionMatrix()[0], 1e-6f);
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * California building climate zone by ZIP code, read from the resource zipzones.txt (one
- * "zip zone" pair a line). The first commit holds no such table, so none ships and every ZIP code
+ * "zip zone" pair a line). No such table ships, so every ZIP code
  * answers "error" until one is added.
  */
 public class climateZoneData {

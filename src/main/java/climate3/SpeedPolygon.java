@@ -48,12 +48,12 @@ public class SpeedPolygon
             // windSpeed is used directly as the tip's distance from the centre, in pixels.
             int yWindSpeed = (int) (windSpeed * Math.sin(((double) windDirectionCorrection(PiePieceNo) * Math.PI)/180));
             int xWindSpeed = (int) (windSpeed * Math.cos(((double) windDirectionCorrection(PiePieceNo) * Math.PI)/180));
-            int yRadiusPlus = (int) (r1 * Math.sin((double) ((windDirectionCorrection(PiePieceNo) + 5) * Math.PI)/180));
-            int xRadiusPlus = (int) (r1 * Math.cos((double) ((windDirectionCorrection(PiePieceNo) + 5) * Math.PI)/180));
-            int yRadiusMinus = (int) (r1 * Math.sin((double) ((windDirectionCorrection(PiePieceNo) - 5) * Math.PI)/180));
-            int xRadiusMinus = (int) (r1 * Math.cos((double) ((windDirectionCorrection(PiePieceNo) - 5) * Math.PI)/180));
-            int yRadius = (int) (r1 * Math.sin((double)  (windDirectionCorrection(PiePieceNo) * Math.PI)/180));
-            int xRadius = (int) (r1 * Math.cos((double) (windDirectionCorrection(PiePieceNo) * Math.PI)/180));
+            int yRadiusPlus = (int) (r1 * Math.sin(((windDirectionCorrection(PiePieceNo) + 5) * Math.PI)/180));
+            int xRadiusPlus = (int) (r1 * Math.cos(((windDirectionCorrection(PiePieceNo) + 5) * Math.PI)/180));
+            int yRadiusMinus = (int) (r1 * Math.sin(((windDirectionCorrection(PiePieceNo) - 5) * Math.PI)/180));
+            int xRadiusMinus = (int) (r1 * Math.cos(((windDirectionCorrection(PiePieceNo) - 5) * Math.PI)/180));
+            int yRadius = (int) (r1 * Math.sin((windDirectionCorrection(PiePieceNo) * Math.PI)/180));
+            int xRadius = (int) (r1 * Math.cos((windDirectionCorrection(PiePieceNo) * Math.PI)/180));
             
             speedPoly = new Polygon();
             

@@ -41,10 +41,10 @@ public class adaptiveVentZone extends designZone
       PW=calculate.calcPW(PWS, RH);
       wRatio=calculate.calcHumidRatio(PW); 
 	  float wRatio9=(float)wRatio;
-      zoneOutline.moveTo(lowDryBulb, (float)0.);
+      zoneOutline.moveTo(lowDryBulb, 0.f);
       zoneOutline.lineTo(lowDryBulb, wRatio8);
       zoneOutline.lineTo(highDryBulb, wRatio9);
-      zoneOutline.lineTo(highDryBulb, (float)0.);
+      zoneOutline.lineTo(highDryBulb, 0.f);
       zoneOutline.closePath();
    }
 

@@ -62,14 +62,14 @@ public class angles
       // Season angle in radians. Month 12, day 21 gives 2π, so cos is 1 and declination is -23.45.
       // Month 6, day 21 gives π, so declination is +23.45.
       season = ( (float) month + (float) ( day - 21 ) / (float)m_day[month - 1] ) /
-               (float) 12. *
-               (float) 2. * (float)Math.PI;
+               12.f *
+               2.f * (float)Math.PI;
 
       tt = (float)Math.cos( season );
-      decl = (float) -23.45 * tt; //# sun declination (degrees)
+      decl = -23.45f * tt; //# sun declination (degrees)
       // 15 degrees per hour. Hour 9 gives -π/4, noon gives 0.
-      hourad = ( hour - (float) 12. ) /
-               (float) 12. *
+      hourad = ( hour - 12.f ) /
+               12.f *
                (float) Math.PI; //# solar hour angle(radians)
       decrad = decl * PI180; //# sun declination (radians)
       facrad = facinx * PI180; //# surface facing angle(radians)
@@ -99,7 +99,7 @@ public class angles
       // Altitude is 90 degrees minus the zenith angle. Below the horizon it is clipped to 0.
       alt = (float)( Math.PI / 2. - Math.acos( coszen ) );
       cosalt = (float) Math.cos( alt );
-      alt = (float) alt / PI180;
+      alt = alt / PI180;
       if ( alt < 0.f )
          alt = 0.f;
 

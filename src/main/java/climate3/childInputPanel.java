@@ -40,7 +40,7 @@ public class childInputPanel
 		// Under the macOS look and feel the plain font is one point smaller.
 		if (S5LAFUtils.isMacOSXLAF())
 		{
-			plainFont = (Font)getFont().deriveFont(getFont().getSize()-1f);
+			plainFont = getFont().deriveFont(getFont().getSize()-1f);
 		}
 		setBackground(Color.white);
 

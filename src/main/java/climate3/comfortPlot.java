@@ -192,7 +192,7 @@ public class comfortPlot extends psychroPlot {
 
                 // Fixed inputs are 1.0 clo, 1.1 met, no external work, radiant temperature equal
                 // to air temperature, and air speed 0.1. PA 0 makes the pressure come from RH.
-                calc_pmv_ppd(1.0, 1.1, 0, (double)tempC,  (double)tempC, (double) 0.1, (double)RH, 0);
+                calc_pmv_ppd(1.0, 1.1, 0, (double)tempC,  (double)tempC, 0.1, (double)RH, 0);
 
                 // A point is blue only when PMV is within ±0.5, PPD is at most 10 and the humidity
                 // ratio is at most 0.012.
@@ -519,17 +519,17 @@ public class comfortPlot extends psychroPlot {
          calc_pmv_ppd(CC.comfortSummerClo, CC.comfortMet, 0, scaleFtoM(temp), scaleFtoM(temp), .1, RH, 0);
          if ((PMV >= -0.5) && (minSummerTemp <= 0.01f)) {
             if (CC.bMetric)
-               minSummerTemp = (float) scaleFtoM(temp);
+               minSummerTemp = scaleFtoM(temp);
             else
-               minSummerTemp = (float) temp;
+               minSummerTemp = temp;
          }
 
          if ((minSummerTemp > 0.01f) && (maxSummerTemp <= 0.01f)) {
             if (PMV >= 0.5) {
                if (CC.bMetric)
-                  maxSummerTemp = (float) scaleFtoM(temp);
+                  maxSummerTemp = scaleFtoM(temp);
                else
-                  maxSummerTemp = (float) temp;
+                  maxSummerTemp = temp;
             }
          }
 
@@ -562,17 +562,17 @@ public class comfortPlot extends psychroPlot {
          calc_pmv_ppd(CC.comfortSummerClo, CC.comfortMet, 0, scaleFtoM(temp), scaleFtoM(temp), .1, RH, 0);
          if ((PMV >= -0.5) && (minSummerTemp0 <= 0.01f)) {
             if (CC.bMetric)
-               minSummerTemp0 = (float) scaleFtoM(temp);
+               minSummerTemp0 = scaleFtoM(temp);
             else
-               minSummerTemp0 = (float) temp;
+               minSummerTemp0 = temp;
          }
 
          if ((minSummerTemp0 > 0.01f) && (maxSummerTemp0 <= 0.01f)) {
             if (PMV >= 0.5) {
                if (CC.bMetric)
-                  maxSummerTemp0 = (float) scaleFtoM(temp);
+                  maxSummerTemp0 = scaleFtoM(temp);
                else
-                  maxSummerTemp0 = (float) temp;
+                  maxSummerTemp0 = temp;
             }
          }
 

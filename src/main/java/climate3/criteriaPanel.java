@@ -674,7 +674,7 @@ public class criteriaPanel extends JPanel implements ItemListener, ActionListene
   {
   	// Comfort low and high are rows 0 and 1 for every comfort choice, so they are read outside the
   	// switch.
-  	CC.comfortLowT[CC.iMetric] = (float) comfortPanel.getValue( 0 );
+  	CC.comfortLowT[CC.iMetric] = comfortPanel.getValue( 0 );
 		CC.shadeLowT[CC.iMetric] = CC.comfortLowT[CC.iMetric];
 		if ( CC.bMetric )
 		{
@@ -689,14 +689,14 @@ public class criteriaPanel extends JPanel implements ItemListener, ActionListene
 		
 	
 		
-   	CC.comfortHighT[CC.iMetric] = (float) comfortPanel.getValue( 1 );
+   	CC.comfortHighT[CC.iMetric] = comfortPanel.getValue( 1 );
 		if ( CC.bMetric )
 		{
 			CC.comfortHighM = CC.comfortHighT[CC.iMetric];
 			CC.comfortHigh = CC.comfortHighM * 9.0f / 5.0f + 32.0f;
 		}
 		else {
-			CC.comfortHigh = (float) CC.comfortHighT[CC.iMetric];
+			CC.comfortHigh = CC.comfortHighT[CC.iMetric];
 			CC.comfortHighM = ( CC.comfortHigh - 32.0f) * 5.0f / 9.0f;
 		}
 		
@@ -704,29 +704,29 @@ public class criteriaPanel extends JPanel implements ItemListener, ActionListene
 		// than the one that built the labels would store them into the wrong fields.
 		switch (CC.comfortChoice) {
 				case 0:   // California Energy Code: 4 data inputs
-						CC.comfortLowDewPt[CC.iMetric] = (float) comfortPanel.getValue( 3 );
+						CC.comfortLowDewPt[CC.iMetric] = comfortPanel.getValue( 3 );
 						humidPanel.changeField( criteriaName[19] + CC.tempUnits[CC.iMetric], 0, CC.comfortLowDewPt[CC.iMetric] );
-						CC.comfortHumid = (float) comfortPanel.getValue( 2 );
+						CC.comfortHumid = comfortPanel.getValue( 2 );
 						calcComfortWetBulb( CC.comfortLowT[CC.iMetric], CC.comfortHighT[CC.iMetric], CC.comfortLowDewPt[CC.iMetric], CC.comfortHumid );
 			 	break;
 			 	case 1:  // ASHRAE [2005 Handbook] : 5 data inputs
-			 			CC.comfortMaxWetBulb[CC.iMetric] = (float) comfortPanel.getValue( 2 );
+			 			CC.comfortMaxWetBulb[CC.iMetric] = comfortPanel.getValue( 2 );
 			 			maxWBT = CC.comfortMaxWetBulb[CC.iMetric] + scaleMdif( 4.0f );
-			 			CC.comfortLowDewPt[CC.iMetric] = (float) comfortPanel.getValue( 3 );
+			 			CC.comfortLowDewPt[CC.iMetric] = comfortPanel.getValue( 3 );
 						humidPanel.changeField( criteriaName[19] + CC.tempUnits[CC.iMetric], 0, CC.comfortLowDewPt[CC.iMetric] );
-						CC.comfortSummerShiftT[CC.iMetric] = (float) comfortPanel.getValue( 4 );
+						CC.comfortSummerShiftT[CC.iMetric] = comfortPanel.getValue( 4 );
 						calcComfortWetBulb2005( CC.comfortLowT[CC.iMetric] + scaleMdif( 0.5f ), CC.comfortLowDewPt[CC.iMetric], CC.comfortMaxWetBulb[CC.iMetric] + scaleMdif( 4.0f ) );
 					break;
 			 	case 2:  // ASHRAE Standard 55 : 5 data inputs
-			 			CC.comfortMaxDewPt[CC.iMetric] = (float) comfortPanel.getValue( 2 );
-			 			CC.comfortLowDewPt[CC.iMetric] = (float) comfortPanel.getValue( 3 );
+			 			CC.comfortMaxDewPt[CC.iMetric] = comfortPanel.getValue( 2 );
+			 			CC.comfortLowDewPt[CC.iMetric] = comfortPanel.getValue( 3 );
 			 			humidPanel.changeField( criteriaName[19] + CC.tempUnits[CC.iMetric], 0, CC.comfortLowDewPt[CC.iMetric] );
-						CC.comfortSummerShiftT[CC.iMetric] = (float) comfortPanel.getValue( 4 );
+						CC.comfortSummerShiftT[CC.iMetric] = comfortPanel.getValue( 4 );
 						calcComfortWetBulb_55( CC.comfortLowT[CC.iMetric], CC.comfortHighT[CC.iMetric], CC.comfortLowDewPt[CC.iMetric], CC.comfortMaxDewPt[CC.iMetric], CC.comfortSummerShiftT[CC.iMetric] );
 			 	break;
 			 	case 3:  // Olgyay's Bioclimatic Chart: 4 data inputs
-							CC.comfortHumid = (float) comfortPanel.getValue( 2 );
-							CC.comfortMinHumid = (float) comfortPanel.getValue( 3 );
+							CC.comfortHumid = comfortPanel.getValue( 2 );
+							CC.comfortMinHumid = comfortPanel.getValue( 3 );
 							calcComfortWetBulb_Olgyay( CC.comfortLowT[CC.iMetric], CC.comfortHighT[CC.iMetric], CC.comfortMinHumid, CC.comfortHumid );
 			 	break;
 		}
@@ -734,37 +734,37 @@ public class criteriaPanel extends JPanel implements ItemListener, ActionListene
 
 		
 		// Row 0 of the shading panel replaces the comfort low copied into shadeLowT above.
-		CC.shadeLowT[CC.iMetric] = (float) sunShadePanel.getValue( 0 );
-		CC.shadeLowRad[CC.iMetric] = (float) sunShadePanel.getValue( 1 );
+		CC.shadeLowT[CC.iMetric] = sunShadePanel.getValue( 0 );
+		CC.shadeLowRad[CC.iMetric] = sunShadePanel.getValue( 1 );
 		
-		CC.thermalMassMaxTDif[CC.iMetric] = (float) thermalMassPanel.getValue( 0 );
-		CC.thermalMassMinTDif[CC.iMetric] = (float) thermalMassPanel.getValue( 1 );
-		CC.thermalMassFMaxTDif[CC.iMetric] = (float) hthermalMassPanel.getValue( 0 );
-		CC.thermalMassFMinTDif[CC.iMetric] = (float) hthermalMassPanel.getValue( 1 );
+		CC.thermalMassMaxTDif[CC.iMetric] = thermalMassPanel.getValue( 0 );
+		CC.thermalMassMinTDif[CC.iMetric] = thermalMassPanel.getValue( 1 );
+		CC.thermalMassFMaxTDif[CC.iMetric] = hthermalMassPanel.getValue( 0 );
+		CC.thermalMassFMinTDif[CC.iMetric] = hthermalMassPanel.getValue( 1 );
 		
-		CC.evap2CoolPerEff = (float) evap2Panel.getValue( 0 );
+		CC.evap2CoolPerEff = evap2Panel.getValue( 0 );
 		
-		CC.natVentTerrain = (float) natVentPanel.getValue( 0 );
-		CC.natVentWindVelocity[CC.iMetric] = (float) natVentPanel.getValue( 1 );
-		CC.natVentMaxVelocity[CC.iMetric] = (float) natVentPanel.getValue( 2 );
+		CC.natVentTerrain = natVentPanel.getValue( 0 );
+		CC.natVentWindVelocity[CC.iMetric] = natVentPanel.getValue( 1 );
+		CC.natVentMaxVelocity[CC.iMetric] = natVentPanel.getValue( 2 );
 		calcNatVentTIncrease();
 		// Row 3 is the fixed temperature increase, so reading resumes at row 4.
-		CC.natVentMaxHumid = (float) natVentPanel.getValue( 4 );
-		CC.natVentMaxWetBulb[CC.iMetric] = (float) natVentPanel.getValue( 5 );
+		CC.natVentMaxHumid = natVentPanel.getValue( 4 );
+		CC.natVentMaxWetBulb[CC.iMetric] = natVentPanel.getValue( 5 );
 		
-		CC.fanForcedMaxVelocity[CC.iMetric] = (float) fanVentPanel.getValue( 0 );
+		CC.fanForcedMaxVelocity[CC.iMetric] = fanVentPanel.getValue( 0 );
 		calcFanForcedTIncrease();
 		
-		CC.intHeatGainTDif[CC.iMetric] = (float) heatGainPanel.getValue( 0 );
+		CC.intHeatGainTDif[CC.iMetric] = heatGainPanel.getValue( 0 );
 
-		CC.passSolarRadLM[CC.iMetric] = (float) passSolarPanelL.getValue( 0 );
-		CC.passSolarTCLM = (float) passSolarPanelL.getValue( 1 );
-		CC.passSolarRadHM[CC.iMetric] = (float) passSolarPanelH.getValue( 0 );
-		CC.passSolarTCHM = (float) passSolarPanelH.getValue( 1 );
+		CC.passSolarRadLM[CC.iMetric] = passSolarPanelL.getValue( 0 );
+		CC.passSolarTCLM = passSolarPanelL.getValue( 1 );
+		CC.passSolarRadHM[CC.iMetric] = passSolarPanelH.getValue( 0 );
+		CC.passSolarTCHM = passSolarPanelH.getValue( 1 );
 		
 		
-		CC.windMinVelocity[CC.iMetric] = (float) windPanel.getValue( 0 );
-		CC.windDBTDif[CC.iMetric] = (float) windPanel.getValue( 1 );
+		CC.windMinVelocity[CC.iMetric] = windPanel.getValue( 0 );
+		CC.windDBTDif[CC.iMetric] = windPanel.getValue( 1 );
 		
 		// The other unit slot is only refreshed when something differs from the defaults.
 		CC.bModCriteria = criteriaChanged();

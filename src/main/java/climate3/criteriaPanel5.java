@@ -655,9 +655,9 @@ public class criteriaPanel5 extends JPanel implements ItemListener,ActionListene
 	 * repeats, including the full-year upDatePMV in the PMV cases.
 	 */
 	public void restart(){
-		int w = (int)parent.getWidth();
+		int w = parent.getWidth();
 		// Leaves 10 px plus the title strip's height for the rest of the panel.
-		int h = (int)parent.getHeight()-10-(int)midCenterPanel.getHeight();
+		int h = parent.getHeight()-10-midCenterPanel.getHeight();
 		
 		Dimension pSize = scrollCritPanel.getPreferredSize();
 		// The first preferred size is kept as the natural size. Later calls set the preferred size
@@ -2113,10 +2113,10 @@ public class criteriaPanel5 extends JPanel implements ItemListener,ActionListene
 		float comfortTemp4 = scaleM(l3.getX(wRatio4));
 		float comfortTemp6 = comfortTemp4+tempShift;
 		 
-		maxWBT = calcWetBulb(scaleF(comfortTemp6),P,(float)wRatio4);
+		maxWBT = calcWetBulb(scaleF(comfortTemp6),P,wRatio4);
 		maxWBT = scaleM(maxWBT);
 		
-		minWBT = calcWetBulb(scaleF(comfortTemp1),P,(float)wRatio1);
+		minWBT = calcWetBulb(scaleF(comfortTemp1),P,wRatio1);
 		minWBT = scaleM(minWBT);
 
 	}
@@ -2141,9 +2141,9 @@ public class criteriaPanel5 extends JPanel implements ItemListener,ActionListene
 		wRatio = calcHumidRatio(PW,P);
 		float wRatio3 = (float)wRatio;
 		 
-		maxWBT = calcWetBulb(temp,P,(float)wRatio3);
+		maxWBT = calcWetBulb(temp,P,wRatio3);
 		maxWBT = scaleM(maxWBT);
-		minWBT = calcWetBulb(scaleF(lowDryBulb),P,(float)wRatio1);
+		minWBT = calcWetBulb(scaleF(lowDryBulb),P,wRatio1);
 		minWBT = scaleM(minWBT);
 
 	}
@@ -2206,7 +2206,7 @@ public class criteriaPanel5 extends JPanel implements ItemListener,ActionListene
 		double C13 = 6.5459673;
 	
 	    double PWS;
-	    float T = temp+(float)459.67;
+	    float T = temp+459.67f;
 	    if (temp < 32) {
 		    PWS = Math.exp(C1/(T)+C2+C3*(T)+C4*(T)*(T)
 		    			+C5*(T)*(T)*(T)+C6*(T)*(T)*(T)*(T)
@@ -2259,11 +2259,11 @@ public class criteriaPanel5 extends JPanel implements ItemListener,ActionListene
    	      	DIFFW = wRatio-WW;	       	  
    	     	// The guess is accepted once the ratio error lies within ±0.00005 lb/lb.
    	     	if (DIFFW < -0.00005) {
-   	        	FT =FT - (float)1.0/counter;	            
+   	        	FT =FT - 1.0f/counter;	            
        	 	}
        	 	else if (DIFFW > 0.00005) {
 				counter++;      	 		
-   	        	FT = FT + (float)1.0/(counter-1) - 1/counter;
+   	        	FT = FT + 1.0f/(counter-1) - 1/counter;
    	      	}
    			else {
        	      WBT = FT;

@@ -420,7 +420,7 @@ public class designZone {
         if (Math.abs(lowDryBulb-CC.comfortLowTdefault[CC.iMetric])>.01) {
             PWS = calculate.calcPWS(calculate.scaleF(comfortTemp[0])); // in psi
             PW = calculate.calcPW(wRatio4);
-            RHmax = (float) calculate.calcRH(PWS,  PW);
+            RHmax = calculate.calcRH(PWS,  PW);
              PWS = calculate.calcPWS(calculate.scaleF(lowDryBulb)); // in psi
              PW = calculate.calcPW(PWS, 50);
              wRatio50 = calculate.calcHumidRatio(PW);
@@ -437,9 +437,9 @@ public class designZone {
                  comfortTemp[0] = calculate.scaleM(l1.getX(wRatio4));
                  PWS = calculate.calcPWS(calculate.scaleF(comfortTemp[0])); // in psi
                  PW = calculate.calcPW(wRatio4);
-                 RH3 = (float) calculate.calcRH(PWS,  PW);
+                 RH3 = calculate.calcRH(PWS,  PW);
             }
-             maxWetBulb = (float) calculate.calcWetBulb(calculate.scaleF(comfortTemp[0]), wRatio4);
+             maxWetBulb = calculate.calcWetBulb(calculate.scaleF(comfortTemp[0]), wRatio4);
              l2 = calcLine2(maxWetBulb,calculate.scaleF(lowDryBulb));
         }
 
@@ -465,7 +465,7 @@ public class designZone {
             comfortTemp[10] = calculate.scaleM(l1.getX(wRatio8));
             PWS = calculate.calcPWS(calculate.scaleF(comfortTemp[10])); // in psi
             PW = calculate.calcPW(wRatio8);
-            RH1 = (float) calculate.calcRH(PWS, PW);
+            RH1 = calculate.calcRH(PWS, PW);
         }
         // If the maximum wet-bulb corner lies at or within 0.0001 of the saturation crossing, the
         // corner is pulled back onto the crossing. The wet-bulb boundary is then redrawn through
@@ -473,7 +473,7 @@ public class designZone {
         if (wRatio4 > wRatio8 -.0001) {
             wRatio4 = wRatio8;
             comfortTemp[0] = comfortTemp[10];
-            maxWetBulb = (float) calculate.calcWetBulb(calculate.scaleF(comfortTemp[0]), wRatio4);
+            maxWetBulb = calculate.calcWetBulb(calculate.scaleF(comfortTemp[0]), wRatio4);
             l2 = calcLine4(calculate.scaleF(comfortTemp[0]), wRatio4, l2.getSlope());
             RHmax = 100;
         }
@@ -494,7 +494,7 @@ public class designZone {
 
         PWS = calculate.calcPWS(calculate.scaleF(comfortTemp[0])); // in psi
         PW = calculate.calcPW(wRatio4);
-        RH = (float) calculate.calcRH(PWS, PW);
+        RH = calculate.calcRH(PWS, PW);
 
         // Summer boundaries are the winter ones moved by tempShift degrees. l4 is built from l1's
         // slope, the shifted temperature and wRatio1.
@@ -514,10 +514,10 @@ public class designZone {
             comfortTemp[2] = calculate.scaleM(l4.getX(wRatio3));
             PWS = calculate.calcPWS(calculate.scaleF(comfortTemp[2])); // in psi
             PW = calculate.calcPW(wRatio3);
-            RH2 = (float) calculate.calcRH(PWS,PW);
+            RH2 = calculate.calcRH(PWS,PW);
             wRatio3 += .0001;
         }
-        maxWetBulbSummer = (float) calculate.calcWetBulb(calculate.scaleF(comfortTemp[2]), wRatio3);
+        maxWetBulbSummer = calculate.calcWetBulb(calculate.scaleF(comfortTemp[2]), wRatio3);
             l5 = calcLine2(maxWetBulbSummer,calculate.scaleF(lowDryBulb));
         wRatio3a = wRatio3;
 
@@ -537,7 +537,7 @@ public class designZone {
             comfortTemp[12] = calculate.scaleM(l6.getX(wRatio8a));
             PWS = calculate.calcPWS(calculate.scaleF(comfortTemp[12])); // in psi
             PW = calculate.calcPW(wRatio8a);
-            RH1 = (float) calculate.calcRH(PWS, PW);
+            RH1 = calculate.calcRH(PWS, PW);
             wRatio8a = (float) (wRatio8a + .0001);
         }
 
@@ -548,7 +548,7 @@ public class designZone {
             comfortTemp[13] = calculate.scaleM(l4.getX(wRatio8b));
             PWS = calculate.calcPWS(calculate.scaleF(comfortTemp[13])); // in psi
             PW = calculate.calcPW(wRatio8b);
-            RH1 = (float) calculate.calcRH(PWS, PW);
+            RH1 = calculate.calcRH(PWS, PW);
             wRatio8b = (float) (wRatio8b + .0001);
         }
 
@@ -631,7 +631,7 @@ public class designZone {
             comfortTemp[10] = calculate.scaleM(l1.getX(wRatio8));
             PWS = calculate.calcPWS(calculate.scaleF(comfortTemp[10])); // in psi
             PW = calculate.calcPW(wRatio8);
-            RH1 = (float) calculate.calcRH(PWS, PW);
+            RH1 = calculate.calcRH(PWS, PW);
             wRatio8 += .0001;
         }
 
@@ -897,7 +897,7 @@ public class designZone {
              wRatio = .012;
             PW = calculate.calcPW(wRatio); //
             PWS = calculate.calcPWS(temp); // in psi
-            RH = (float) calculate.calcRH(PWS, PW);
+            RH = calculate.calcRH(PWS, PW);
             // Air and mean radiant temperature are both the scan temperature, and PA 0 makes the
             // PMV routine derive vapour pressure from RH.
             calc_pmv_ppd(CC.comfortWinterClo, CC.comfortMet, 0, calculate.scaleFtoM(temp), calculate.scaleFtoM(temp), v , RH, 0); // Pass factors determined to ASHRAE calculation
@@ -927,7 +927,7 @@ public class designZone {
 
             PW = calculate.calcPW(wRatio); //
             PWS = calculate.calcPWS(temp); // in psi
-            RH = (float) calculate.calcRH(PWS, PW);
+            RH = calculate.calcRH(PWS, PW);
             calc_pmv_ppd(CC.comfortWinterClo, CC.comfortMet, 0, calculate.scaleFtoM(temp), calculate.scaleFtoM(temp), v , RH, 0); // Pass factors determined to ASHRAE calculation
             if (PMV >= -.5 && minWinterTemp0 <= .01f) {
                 if (CC.bMetric) minWinterTemp0 = calculate.scaleFtoM(temp);
@@ -996,7 +996,7 @@ public class designZone {
             comfortTemp[10] = l1.getX(wRatio8);
             PWS = calculate.calcPWS(calculate.scaleF(comfortTemp[10])); // in psi
             PW = calculate.calcPW(wRatio8);
-            RH1 = (float) calculate.calcRH(PWS, PW);
+            RH1 = calculate.calcRH(PWS, PW);
             wRatio8 += .0001;
         }
 
@@ -1007,7 +1007,7 @@ public class designZone {
             comfortTemp[12] = l6.getX(wRatio8a);
             PWS = calculate.calcPWS(calculate.scaleF(comfortTemp[12])); // in psi
             PW = calculate.calcPW(wRatio8a);
-            RH1 = (float) calculate.calcRH(PWS, PW);
+            RH1 = calculate.calcRH(PWS, PW);
             wRatio8a = (float) (wRatio8a + .0001);
         }
 
@@ -1018,7 +1018,7 @@ public class designZone {
             comfortTemp[13] = l4.getX(wRatio8b);
             PWS = calculate.calcPWS(calculate.scaleF(comfortTemp[13])); // in psi
             PW = calculate.calcPW(wRatio8b);
-            RH1 = (float) calculate.calcRH(PWS, PW);
+            RH1 = calculate.calcRH(PWS, PW);
             wRatio8b = (float) (wRatio8b + .0001);
         }
 

@@ -368,7 +368,7 @@ public class graph3DPanel extends graph2DPanel {
 				Math.round(
 					(float) nColors
 						* (varRange[varChoice][i + 1] - varRange[varChoice][i])
-						/ (float) (
+						/ (
 							varRange[varChoice][5]
 								- varRange[varChoice][0]));
 			if (levels[i] < 1)

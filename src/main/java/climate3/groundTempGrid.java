@@ -105,8 +105,8 @@ public class groundTempGrid extends annualGrid {
                 // Value to pixel: the distance below maxValue, in row units of interval. For
                 // example, maxValue 40, value 25, cellHeight 30 and interval 5 gives 15 * 30 / 5 =
                 // 90 px below yTop.
-                yPointAve = yMax + (int) (Math.round(
-                        (float) (maxValue - (scale(groundTemp[j].month[i].ave)))
+                yPointAve = yMax + (Math.round(
+                        (maxValue - (scale(groundTemp[j].month[i].ave)))
                         * cellHeight / (float) interval));
                 // The stub from the left edge to January continues the December-to-January slope.
                 // Half a cell at that slope lands midway between the two values, so with January
@@ -114,11 +114,11 @@ public class groundTempGrid extends annualGrid {
                 if (i == 0) {
                     // Draw start-end line
                     xPoint0 = xLeft;
-                    int yPointAve1StartEnd = (int) (Math.round(
-                            (float) (maxValue - (scale(groundTemp[j].month[11].ave)))
+                    int yPointAve1StartEnd = (Math.round(
+                            (maxValue - (scale(groundTemp[j].month[11].ave)))
                             * cellHeight / (float) interval));
                     yPointAve1 = yMax + yPointAve1StartEnd;
-                    slope = -((float) (yPointAve - yPointAve1) / (float) cellWidth);
+                    slope = -((float) (yPointAve - yPointAve1) / cellWidth);
                     yPoint0 = yPointAve + (int) (slope * (xPoint[i] - xLeft));
                     g2.drawLine(xPoint0, yPoint0, xPoint[i], yPointAve);
                 }
@@ -127,11 +127,11 @@ public class groundTempGrid extends annualGrid {
                 if (i == 11) {
                     // Draw start-end line
                     xPoint12 = xLeft + (int) (12 * cellWidth);
-                    int yPointAve0StartEnd = (int) (Math.round(
-                            (float) (maxValue - (scale(groundTemp[j].month[0].ave)))
+                    int yPointAve0StartEnd = (Math.round(
+                            (maxValue - (scale(groundTemp[j].month[0].ave)))
                             * cellHeight / (float) interval));
                     yPointAve0 = yMax + yPointAve0StartEnd;
-                    slope = ((float) (yPointAve - yPointAve0) / (float) cellWidth);
+                    slope = ((float) (yPointAve - yPointAve0) / cellWidth);
                     yPoint12 = yPointAve + (int) (slope * (xPoint[i] - xPoint12));
                     g2.drawLine(xPoint12, yPoint12, xPoint[i], yPointAve);
                 }
@@ -158,16 +158,16 @@ public class groundTempGrid extends annualGrid {
         int xP = xMax + (int) (13f * cellWidth) + barWidth;
         for (int j = 0; j < groundTemp.length; j++) {
             g2.setColor(col[j]);
-            yPAve = yMax + (int) (Math.round(
-                    (float) (maxValue - (scale(groundTemp[j].ave))) * cellHeight / (float) interval));
-            yPAveHigh = yMax + (int) (Math.round(
-                    (float) (maxValue - (scale(groundTemp[j].annualHigh))) * cellHeight / (float) interval));
+            yPAve = yMax + (Math.round(
+                    (maxValue - (scale(groundTemp[j].ave))) * cellHeight / (float) interval));
+            yPAveHigh = yMax + (Math.round(
+                    (maxValue - (scale(groundTemp[j].annualHigh))) * cellHeight / (float) interval));
             // The upper bar stops 3 px above the average and the lower bar starts 3 px below it.
             // The 6 px gap marks the average, and the final outline spans the full high-to-low
             // range. A negative height makes fillRect draw nothing.
             g2.fillRect(xP - barWidth / 2, yPAveHigh, barWidth, yPAve - 3 - yPAveHigh);
-            yPAveLow = yMax + (int) (Math.round(
-                    (float) (maxValue - (scale(groundTemp[j].annualLow))) * cellHeight / (float) interval));
+            yPAveLow = yMax + (Math.round(
+                    (maxValue - (scale(groundTemp[j].annualLow))) * cellHeight / (float) interval));
             g2.fillRect(xP - barWidth / 2, yPAve + 3, barWidth, yPAveLow - yPAve - 3);
             g2.setColor(Color.black);
             g2.drawRect(xP - barWidth / 2, yPAveHigh, barWidth, yPAve - 3 - yPAveHigh);

@@ -2,7 +2,7 @@ package climate3;
 
 public class insol {
 
-float PI180 = (float) 0.0174532925;
+float PI180 = 0.0174532925f;
 float tiltAng;
 float FACINX;
 float RFX;

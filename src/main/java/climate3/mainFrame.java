@@ -2435,7 +2435,7 @@ public void actionPerformed(ActionEvent actionEvent) {
 			  modWindSpeed = modWindSpeed0;
 				if(modWindSpeed > limit)
 					modWindSpeed = limit;
-  				PMV = (float) CC.calc_pmv_ppd( CC.comfortSummerClo, CC.comfortMet, 0.0, tempC, tempC, modWindSpeed, RH, 0);
+  				PMV = CC.calc_pmv_ppd( CC.comfortSummerClo, CC.comfortMet, 0.0, tempC, tempC, modWindSpeed, RH, 0);
   				limit +=  .1;
 				} 
 		  }
@@ -2443,7 +2443,7 @@ public void actionPerformed(ActionEvent actionEvent) {
 
     			
 		// fixed value fan forced ventilation .8 m/s
-			PMV = (float)CC.calc_pmv_ppd(CC.comfortSummerClo, CC.comfortMet, 0.0,tempC,tempC,.8f,RH, 0);
+			PMV = CC.calc_pmv_ppd(CC.comfortSummerClo, CC.comfortMet, 0.0,tempC,tempC,.8f,RH, 0);
     		CC.fanForcedPMV.setValue(month-1,day-1,hour-1,PMV);
 
       // Advances the expected timestamp. After hour 24 comes hour 1 of the next day, and after the

@@ -353,7 +353,7 @@ public void calc_all(boolean bDaily){
 	for (p=0;p<24;p++){
 	  v = windS.getValue(m,d,p);
 	  if (v != 0.f) {
-	    k = (int)Math.round(day[d].hour[p].value/10.f);
+	    k = Math.round(day[d].hour[p].value/10.f);
 	    // Rounding sends 355 up to 360 and bucket 36, which wraps to bucket 0, joining the values
 	    // near 0.
 	    if (k >= 36) k = 0;

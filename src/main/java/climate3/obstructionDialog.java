@@ -67,7 +67,7 @@ public class obstructionDialog extends JDialog implements ActionListener {
    * Heights are stored in feet. In metric mode they are multiplied for display and divided on
    * input. For example, 3 m / 0.304801 = 9.84 ft.
    */
-  float meter=(float)0.304801;
+  float meter=0.304801f;
   boolean bcheckDir;
   int dir;
 //Construct the dialog
@@ -169,7 +169,7 @@ public class obstructionDialog extends JDialog implements ActionListener {
 		if(CC.shadingObstructions[dir][i].height>0) {
 		  // Round to two decimals for display. For example, 6.096 * 100 = 609.6 rounds to 610,
 		  // which shows as 6.1.
-		  int ivalue = (int)(Math.round(CC.shadingObstructions[dir][i].getHeight()*100F));
+		  int ivalue = Math.round(CC.shadingObstructions[dir][i].getHeight()*100F);
           float value=((float)ivalue)/100F;
 	   	  obsHeight[i].setText(""+value);
 	    }
@@ -191,7 +191,7 @@ public class obstructionDialog extends JDialog implements ActionListener {
       else {
 	    obsDist[i].setBackground(Color.white);
 		if(CC.shadingObstructions[dir][i].distance>0) {
-		  int ivalue = (int)(Math.round(CC.shadingObstructions[dir][i].getDistance()*100F));
+		  int ivalue = Math.round(CC.shadingObstructions[dir][i].getDistance()*100F);
           float value=((float)ivalue)/100F;
 		  obsDist[i].setText(""+value);
 	     }
@@ -225,11 +225,11 @@ public class obstructionDialog extends JDialog implements ActionListener {
     if(CC.bMetric)	 panel5.add(new JLabel("Height of lowest edge of solar array or window sill from ground (meters):     "));
 	else  panel5.add(new JLabel("Height of lowest edge of solar array or window sill from ground (feet):       "));
 	if(CC.bMetric) {
-		int ivalue = (int)(Math.round(CC.lowerEdgeHeight[dir]*meter*100F));
+		int ivalue = Math.round(CC.lowerEdgeHeight[dir]*meter*100F);
 		  float value=((float)ivalue)/100F;
 		lowerEdgeHeight=new JTextField(""+value,8);
 	} else {
-		int ivalue = (int)(Math.round(CC.lowerEdgeHeight[dir]*100F));
+		int ivalue = Math.round(CC.lowerEdgeHeight[dir]*100F);
 		  float value=((float)ivalue)/100F;
 		lowerEdgeHeight=new JTextField(""+value,8);
 	}
@@ -299,11 +299,11 @@ public class obstructionDialog extends JDialog implements ActionListener {
 			if(defaultHeight[j]>0) {
 			  float defHeight=defaultHeight[j];
 			  if(CC.bMetric) {
-		         int ivalue = (int)(Math.round(defHeight*meter*100F));
+		         int ivalue = Math.round(defHeight*meter*100F);
                  float value=((float)ivalue)/100F;
 			     obsHeight[i].setText(""+value);
 			  } else {
-			     int ivalue = (int)(Math.round(defHeight*100F));
+			     int ivalue = Math.round(defHeight*100F);
                  float value=((float)ivalue)/100F;
 		         obsHeight[i].setText(""+value);
 			  }
@@ -446,7 +446,7 @@ public class obstructionDialog extends JDialog implements ActionListener {
 	  }
 	  float value=0F;
 	  CC.lowerEdgeHeight[dir]=value;
-		int ivalue = (int)(Math.round(value*100F));
+		int ivalue = Math.round(value*100F);
        value=((float)ivalue)/100F;
 	  lowerEdgeHeight.setText(""+value);
 	}
@@ -457,7 +457,7 @@ public class obstructionDialog extends JDialog implements ActionListener {
 	  float value=Float.valueOf(s).floatValue();
 	  if(CC.bMetric) CC.lowerEdgeHeight[dir]=value/meter;
 	  else CC.lowerEdgeHeight[dir]=value;
-	  int ivalue = (int)(Math.round(value*100F));
+	  int ivalue = Math.round(value*100F);
        value=((float)ivalue)/100F;
 	  lowerEdgeHeight.setText(""+value);
 	}
@@ -478,7 +478,7 @@ public class obstructionDialog extends JDialog implements ActionListener {
 		  // Enter in a field writes the typed value straight into the shared data, before OK is
 		  // pressed.
 		  CC.shadingObstructions[dir][i].setHeight(value);
-		  int ivalue = (int)(Math.round(value*100F));
+		  int ivalue = Math.round(value*100F);
           value=((float)ivalue)/100F;
 		  obsHeight[i].setText(""+value);
 		  obsDist[i].requestFocus();
@@ -488,7 +488,7 @@ public class obstructionDialog extends JDialog implements ActionListener {
 		  String s=obsDist[i].getText();
 		  float value=Float.valueOf(s).floatValue();
 		  CC.shadingObstructions[dir][i].setDistance(value);
-		  int ivalue = (int)(Math.round(value*100F));
+		  int ivalue = Math.round(value*100F);
           value=((float)ivalue)/100F;
 		  obsDist[i].setText(""+value);
 		}
@@ -498,7 +498,7 @@ public class obstructionDialog extends JDialog implements ActionListener {
 		  float value=Float.valueOf(s).floatValue();
 		  // The angle is assigned directly, without a setter, just as OK does.
 		  CC.shadingObstructions[dir][i].angle=value;
-		  int ivalue = (int)(Math.round(value*100F));
+		  int ivalue = Math.round(value*100F);
           value=((float)ivalue)/100F;
 		  obsAngle[i].setText(""+value);
 		}

@@ -11,7 +11,7 @@ public class obstructionType {
      * Conversion factor for metric mode. Height and distance are always stored in the non-metric
      * unit and converted only in these setters and getters.
      */
-    float meter=(float)0.304801;
+    float meter=0.304801f;
     
     public obstructionType(){
         type=0;

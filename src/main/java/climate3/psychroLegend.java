@@ -313,8 +313,8 @@ public class psychroLegend extends legendPanel implements ActionListener, ItemLi
         if(iplot != 1)
         {
             // month colour key for the daily min/max plot
-            x=(int)(width/2);
-            y=(int)(3*sHeight );
+            x=width/2;
+            y=3*sHeight;
             // The box starts one row above the first baseline and is 6.5 rows tall, room for six
             // rows of months.
             g.fillRect(25,y-sHeight,width-50,(int)(6.5* sHeight));
@@ -335,15 +335,15 @@ public class psychroLegend extends legendPanel implements ActionListener, ItemLi
                 // The marker top is the baseline minus charH/2 minus 5, and the marker is 10 px
                 // high, so it centres half an ascent above the baseline. An ascent of 12 puts the
                 // centre 6 px up.
-                g.fillOval(xPoint-5, (int)(y + i*sHeight-charH/2-5),10,10);
-                g.drawOval(xPoint-5, (int)(y + i*sHeight-charH/2-5),10,10);
+                g.fillOval(xPoint-5, y + i*sHeight-charH/2-5,10,10);
+                g.drawOval(xPoint-5, y + i*sHeight-charH/2-5,10,10);
                 g.setColor(Color.black);
                 g.drawString("  " + months[i],xPoint+5, y+i*sHeight);
 
                 g.setColor(new Color(monthR[i+6],monthG[i+6],monthB[i+6]));
                 xPoint = x+10;
-                g.fillOval(xPoint-5, (int)(y + i*sHeight-charH/2-5),10,10);
-                g.drawOval(xPoint-5, (int)(y + i*sHeight-charH/2-5),10,10);
+                g.fillOval(xPoint-5, y + i*sHeight-charH/2-5,10,10);
+                g.drawOval(xPoint-5, y + i*sHeight-charH/2-5,10,10);
                 g.setColor(Color.black);
                 g.drawString("  " + months[i+6],xPoint+5, y+i*sHeight);
             }
@@ -366,11 +366,11 @@ public class psychroLegend extends legendPanel implements ActionListener, ItemLi
              for(i=0;i<partnerPanel.nRange;i++)
              {
                  g.setColor(CC.colorLevel[i]);
-                 if(psychroPartner.plot2d!=null) rightJustify(g,psychroPartner.plot2d.perPoints[i]+"%",x+20,(int)(y+(i+2)*sHeight));
+                 if(psychroPartner.plot2d!=null) rightJustify(g,psychroPartner.plot2d.perPoints[i]+"%",x+20,y+(i+2)*sHeight);
                  xPoint=x+30;
-                 g.fillRect(xPoint-2, (int)(y + (i+2)*sHeight-charH/2-5),12,12);
+                 g.fillRect(xPoint-2, y + (i+2)*sHeight-charH/2-5,12,12);
                  g.setColor(Color.black);
-                 g.drawRect(xPoint-2, (int)(y + (i+2)*sHeight-charH/2-5),12,12);
+                 g.drawRect(xPoint-2, y + (i+2)*sHeight-charH/2-5,12,12);
 
                   g.setColor(Color.black);
                   sw=g.getFontMetrics().stringWidth("5555");
@@ -404,25 +404,25 @@ public class psychroLegend extends legendPanel implements ActionListener, ItemLi
              g.setColor(Color.gray);
              g.drawRect(border,y-sHeight,width-2*border,(int)(3.5*sHeight));
               g.setColor(Color.black);
-             centerStringH(g,vars[varChoice],(int)(width/2),y);
+             centerStringH(g,vars[varChoice],width/2,y);
               y-=sHeight;
               g.setColor(new Color(0,102,0));
                // perPoints[0] labels COMFORTABLE and perPoints[1] NOT COMFORTABLE. Percentages are
                // shown only once plot2d exists.
-               if(psychroPartner.plot2d!=null) rightJustify(g,psychroPartner.plot2d.perPoints[0]+"%",x+20,(int)(y+2*sHeight));
+               if(psychroPartner.plot2d!=null) rightJustify(g,psychroPartner.plot2d.perPoints[0]+"%",x+20,y+2*sHeight);
               int xPoint=x+30;
-               g.fillRect(xPoint-2, (int)(y + 2*sHeight-charH/2-5),12,12);
+               g.fillRect(xPoint-2, y + 2*sHeight-charH/2-5,12,12);
                    g.setColor(Color.black);
-                   g.drawRect(xPoint-2, (int)(y + 2*sHeight-charH/2-5),12,12);
+                   g.drawRect(xPoint-2, y + 2*sHeight-charH/2-5,12,12);
                    g.setColor(Color.black);
                    g.drawString("COMFORTABLE",xPoint+15,y+2*sHeight);
 
                g.setColor(Color.RED);
-               if(psychroPartner.plot2d!=null) rightJustify(g,psychroPartner.plot2d.perPoints[1]+"%",x+20,(int)(y+3*sHeight));
+               if(psychroPartner.plot2d!=null) rightJustify(g,psychroPartner.plot2d.perPoints[1]+"%",x+20,y+3*sHeight);
               xPoint=x+30;
-               g.fillRect(xPoint-2, (int)(y + 3*sHeight-charH/2-5),12,12);
+               g.fillRect(xPoint-2, y + 3*sHeight-charH/2-5,12,12);
                    g.setColor(Color.black);
-                   g.drawRect(xPoint-2, (int)(y + 3*sHeight-charH/2-5),12,12);
+                   g.drawRect(xPoint-2, y + 3*sHeight-charH/2-5,12,12);
                    g.drawString("NOT COMFORTABLE",xPoint+15,y+3*sHeight);
 
 

@@ -597,12 +597,12 @@ public void setWRATIO(int startMonth, int stopMonth, int inc){
 
                 } else if ((bZoneSelection[iz])&&(Zone[iz].contains(temp,wRatio))&&(TEMP.month[mm-1].day[dyy-1].monthlyAve>=CC.adaptiveMinOutdoorTemp[1])&&(TEMP.month[mm-1].day[dyy-1].monthlyAve<=CC.adaptiveMaxOutdoorTemp[1])){
                         //adaptive comfort limits from the average outdoor temperature
-                        float lowTemp = (float) (49.779f+0.31442f*scaleMtoF(TEMP.month[mm-1].day[dyy-1].monthlyAve));
+                        float lowTemp = 49.779f+0.31442f*scaleMtoF(TEMP.month[mm-1].day[dyy-1].monthlyAve);
                         // The adaptive band is 8.2 °F wide, starting at 49.779 + 0.31442 × monthly
                         // mean in °F, computed from the stored °C mean. A 20 °C mean (68 °F) gives
                         // 71.2 to 79.4 °F. The branch also requires the mean to lie within
                         // adaptiveMin/MaxOutdoorTemp[1].
-                        float highTemp = (float) (57.979f+0.31442f*scaleMtoF(TEMP.month[mm-1].day[dyy-1].monthlyAve));
+                        float highTemp = 57.979f+0.31442f*scaleMtoF(TEMP.month[mm-1].day[dyy-1].monthlyAve);
                         // The hour temperature is compared in °F regardless of display units.
                         float tmp = scaleMtoF(TEMP.month[mm-1].day[dyy-1].hour[hh-1].value);
                         if ((tmp>=lowTemp)&&(tmp<=highTemp)){
@@ -1012,7 +1012,7 @@ public void paint(Graphics g, int startMonth, int stopMonth, int startHour, int 
               if ((temp>=minXValue)&&(RH==100.0f)&&((temp % imod) == 0.0f)){
                 // Wet-bulb line from the saturation point at this temperature to the right edge at
                 // the same wet bulb.
-                double wRatio2 = calcHumidRatio(scaleF(maxXValue),WBT,(float)P, (double)PWS);
+                double wRatio2 = calcHumidRatio(scaleF(maxXValue),WBT,P, PWS);
                 drawLine(g2,temp,(float)wRatio,maxXValue,(float)wRatio2,lineColor);
                 drawText(g2,Integer.toString((int)temp),temp,(float)wRatio,lineColor,-2,0);
                   if (((!CC.bMetric) && (temp==80.0f)) || ((CC.bMetric) && (temp==25.0f))){
@@ -1043,9 +1043,9 @@ public void paint(Graphics g, int startMonth, int stopMonth, int startHour, int 
 
 
         if (CC.bMetric)
-            centerStringV90(g2,"DEW POINT TEMPERATURE, DEG. C",(float)maxXValue,0.01f,-4.0f);
+            centerStringV90(g2,"DEW POINT TEMPERATURE, DEG. C",maxXValue,0.01f,-4.0f);
         else
-            centerStringV90(g2,"DEW POINT TEMPERATURE, DEG. F",(float)maxXValue,0.01f,-4.0f);
+            centerStringV90(g2,"DEW POINT TEMPERATURE, DEG. F",maxXValue,0.01f,-4.0f);
 
         //draw horizontal humidity ratio lines from the saturation curve
         float wR;
@@ -1072,7 +1072,7 @@ public void paint(Graphics g, int startMonth, int stopMonth, int startHour, int 
               
             }
 
-            drawLine(g2,scaleM(temp),(float)wR,maxXValue,(float)wR,lineColor);
+            drawLine(g2,scaleM(temp),wR,maxXValue,wR,lineColor);
         }
 
         // iPlot 1 draws hourly points; any other value draws daily low-high lines.
@@ -1301,7 +1301,7 @@ public void calcWRatio3(float lowDryBulb, float highDryBulb, float minDewPoint, 
     maxWBT = calcWetBulb(temp, P, wRatio3);
 
     PWS = calcPWS(maxWBT);
-    wRatio = calcHumidRatio(scaleF(highDryBulb),maxWBT,(float)P, (double)PWS);
+    wRatio = calcHumidRatio(scaleF(highDryBulb),maxWBT,P, PWS);
     wRatio2 = (float)wRatio;
 
     RH = 100.0f;
@@ -1312,14 +1312,14 @@ public void calcWRatio3(float lowDryBulb, float highDryBulb, float minDewPoint, 
     wRatio4 = wRatio3;
     wRatio25 = wRatio4;
 
-    wRatio = calcHumidRatio(140.0f,maxWBT,(float)P, (double)PWS);
+    wRatio = calcHumidRatio(140.0f,maxWBT,P, PWS);
     wRatio5 = (float)wRatio;
 
     minWBT = calcWetBulb(scaleF(lowDryBulb), P, wRatio1);
     PWS = calcPWS(minWBT);
     PW = calcPW(PWS,RH);
     wRatio6 = (float) calcHumidRatio(PW,P);
-    wRatio = calcHumidRatio(140.0f,minWBT,(float)P, (double)PWS);
+    wRatio = calcHumidRatio(140.0f,minWBT,P, PWS);
     wRatio7 = (float)wRatio;
 
     return;
@@ -1351,8 +1351,8 @@ public linear calcLine2(float wetBulb, float dryBulb){
     double  wRatio1, wRatio2;
 
     double PWS = calcPWS(wetBulb);
-    wRatio1 = calcHumidRatio(dryBulb,wetBulb,(float)P,(double)PWS);
-    wRatio2 = calcHumidRatio(dryBulb+1.0f,wetBulb,(float)P,(double)PWS);
+    wRatio1 = calcHumidRatio(dryBulb,wetBulb,P,PWS);
+    wRatio2 = calcHumidRatio(dryBulb+1.0f,wetBulb,P,PWS);
 
     float slope = (float) (wRatio1 - wRatio2) / (-1.0f);
     float a = (float) wRatio1 - slope * dryBulb;
@@ -1446,7 +1446,7 @@ public void calcWRatio3_2005(float lowDryBulb, float highDryBulb, float minDewPo
 
     //intersection points of line along maximum ambient with edge of chart
     PWS = calcPWS(scaleF(maxWetBulb+scaleDifM(4.0f)));
-    wRatio = calcHumidRatio(140.0f, scaleF(maxWetBulb+scaleDifM(4.0f)),(float)P, (double)PWS);
+    wRatio = calcHumidRatio(140.0f, scaleF(maxWetBulb+scaleDifM(4.0f)),P, PWS);
     wRatio5 = (float)wRatio;
 
     //intersection points with edge of chart
@@ -1455,7 +1455,7 @@ public void calcWRatio3_2005(float lowDryBulb, float highDryBulb, float minDewPo
     PW = calcPW(PWS,RH);
     wRatio6 = (float) calcHumidRatio(PW,P);
 
-    wRatio = calcHumidRatio(140.0f, minWBT,(float)P, PWS);
+    wRatio = calcHumidRatio(140.0f, minWBT,P, PWS);
     wRatio7 = (float)wRatio;
 
     return;
@@ -1485,8 +1485,8 @@ public void calcWRatio3_55(float lowDryBulb, float highDryBulb, float minDewPoin
     PW = calcPW(PWS,RH);
     wRatio = calcHumidRatio(PW,P);
     wRatio2 = (float)wRatio;
-    wRatio3 = (float) wRatio2;
-    wRatio4 = (float) wRatio2;
+    wRatio3 = wRatio2;
+    wRatio4 = wRatio2;
     wRatio25 = wRatio4;
 
     //left boundary line
@@ -1527,7 +1527,7 @@ public void calcWRatio3_55(float lowDryBulb, float highDryBulb, float minDewPoin
     maxWBT = calcWetBulb(scaleF(comfortTemp[6]),P,wRatio4);
 
     PWS = calcPWS(maxWBT);
-    wRatio = calcHumidRatio(140.0f,maxWBT,(float)P, (double)PWS);
+    wRatio = calcHumidRatio(140.0f,maxWBT,P, PWS);
     wRatio5 = (float)wRatio;
 
 
@@ -1538,7 +1538,7 @@ public void calcWRatio3_55(float lowDryBulb, float highDryBulb, float minDewPoin
     PW = calcPW(PWS,RH);
     wRatio6 = (float) calcHumidRatio(PW,P);
 
-    wRatio = calcHumidRatio(140.0f, minWBT,(float)P, PWS);
+    wRatio = calcHumidRatio(140.0f, minWBT,P, PWS);
     wRatio7 = (float)wRatio;
 
     return;
@@ -1758,11 +1758,11 @@ public void calcWRatio3_55(){
     comfortTemp[9] = minWinterTemp;
     maxWBT = calcWetBulb(scaleF(comfortTemp[6]), P, wRatio4);
     double PWS = calcPWS(maxWBT);
-    double wRatio = calcHumidRatio(140.0f, maxWBT, (float)P, (double)PWS);
+    double wRatio = calcHumidRatio(140.0f, maxWBT, P, PWS);
     wRatio5 = (float)wRatio;
     minWBT = calcWetBulb(scaleF(comfortTemp[1]), P, wRatio1);
     PWS = calcPWS(minWBT);
-    wRatio = calcHumidRatio(140.0f, minWBT, (float)P, (double)PWS);
+    wRatio = calcHumidRatio(140.0f, minWBT, P, PWS);
     wRatio7 = (float)wRatio;
     float RH = 100.0f;
     float temp = scaleF(comfortTemp[0]);
@@ -1810,7 +1810,7 @@ public void calcWRatio3_Olgyay(float lowDryBulb, float highDryBulb, float minRH,
     maxWBT = calcWetBulb(temp, P, wRatio3);
 
     PWS = calcPWS(maxWBT);
-    wRatio = calcHumidRatio(scaleF(highDryBulb),maxWBT,(float)P, (double)PWS);
+    wRatio = calcHumidRatio(scaleF(highDryBulb),maxWBT,P, PWS);
     wRatio2 = (float)wRatio;
 
     temp = scaleF(highDryBulb);
@@ -1821,14 +1821,14 @@ public void calcWRatio3_Olgyay(float lowDryBulb, float highDryBulb, float minRH,
     wRatio1a = (float)wRatio;
 
     PWS = calcPWS(maxWBT);
-    wRatio = calcHumidRatio(140.0f,maxWBT,(float)P, (double)PWS);
+    wRatio = calcHumidRatio(140.0f,maxWBT,P, PWS);
     wRatio5 = (float)wRatio;
 
     minWBT = calcWetBulb(scaleF(lowDryBulb), P, wRatio1);
     PWS = calcPWS(minWBT);
     PW = calcPW(PWS,RH);
     wRatio6 = (float) calcHumidRatio(PW,P);
-    wRatio = calcHumidRatio(140.0f,minWBT,(float)P, (double)PWS);
+    wRatio = calcHumidRatio(140.0f,minWBT,P, PWS);
     wRatio7 = (float)wRatio;
 
     return;
@@ -2044,7 +2044,7 @@ public void drawSunShadingZone(Graphics2D g2, float lowDryBulb, Color c){
     if ((bZoneSelection[1])||(iPlot==2)){
         if (Math.abs(lowDryBulb-CC.comfortLowT[CC.iMetric]) < 0.1f){
             drawThickLineOffset(g2, comfortTemp[8], 0.0f, comfortTemp[0], wRatio4, 4, -1, -1, 0, 0, c);
-            drawThickLineOffset(g2, comfortTemp[0], (float) wRatio4, comfortTemp[0], (float) wRatio+0.002f, 4, -1,-1, 0, 0, c);
+            drawThickLineOffset(g2, comfortTemp[0], wRatio4, comfortTemp[0], (float) wRatio+0.002f, 4, -1,-1, 0, 0, c);
 
             drawThickArrow(g2, comfortTemp[0], (float) wRatio+0.002f,scaleDifM(2.0f),scaleDifM(1.0f),0.0005f,1,4,c);
             drawTextBold(g2,"2", comfortTemp[0]+2.0f, (float) wRatio+0.0017f, c,6,0,0);
@@ -2264,7 +2264,7 @@ public void calcNaturalVentilationCoolingZone(float lowDryBulb, float lowDryBulb
 
     float temp10 = scaleF(highDryBulb+degreesAbove);
     PWS = calcPWS(scaleF(maxWTB));
-    wRatio = calcHumidRatio(temp10,scaleF(maxWTB),(float)P, (double)PWS);
+    wRatio = calcHumidRatio(temp10,scaleF(maxWTB),P, PWS);
     float wRatio10 = (float)wRatio;
 
     PW = calcPW(P,(double) wRatio1a);
@@ -2764,8 +2764,8 @@ public void calcSlope(){
     System.out.println("left wRatio1 "+wRatio1+" wRatio2 "+wRatio2+" slope "+slope+" a "+a);
 
     PWS = calcPWS(64);
-    wRatio1 = calcHumidRatio(lowTemp,64,(float)P, (double)PWS);
-    wRatio2 = calcHumidRatio(lowTemp+1.0f,64,(float)P, (double)PWS);
+    wRatio1 = calcHumidRatio(lowTemp,64,P, PWS);
+    wRatio2 = calcHumidRatio(lowTemp+1.0f,64,P, PWS);
     
     float slope1 = (float) (wRatio1 - wRatio2) / (-1.0f);
     float a1 = (float) wRatio1 - slope1 * lowTemp;
@@ -2784,7 +2784,7 @@ public void calcSlope(){
     }
 
     PWS = calcPWS(64.0f);
-    wRatio1 = calcHumidRatio(74.0f,64,(float)P, (double)PWS);
+    wRatio1 = calcHumidRatio(74.0f,64,P, PWS);
 
     PWS = calcPWS(36);
     PW = calcPW(PWS,100);

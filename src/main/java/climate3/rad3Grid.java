@@ -84,7 +84,7 @@ public class rad3Grid extends annualGrid{
              // ET is in minutes, hence the division by 60, and longitude enters as its absolute
              // value. For example, January with LSM 75 and longitude -80 gives 12 - 0.187 - 0.333,
              // about 11.48.
-             hour = 12f + ET[month-1]/60f +(float) (CC.LSM-Math.abs(CC.longitude))/15f;
+             hour = 12f + ET[month-1]/60f +(CC.LSM-Math.abs(CC.longitude))/15f;
              ang.calc(month, 21, hour);
              // The altitude from angles is in degrees, so it is converted to radians for sin.
              EDN[0][month-1] = (float)(A[month-1]/Math.exp(B[month-1]/Math.sin(ang.getAlt()*Math.PI/180)));
@@ -152,7 +152,7 @@ public class rad3Grid extends annualGrid{
                  if(i==0){
                     xPoint0 = xLeft;
                     yPointEDN11 = yMax + Math.round((maxValue-EDN[j][11])*cellHeight/interval);
-                    slope = -(float) (yPointEDN-yPointEDN11)/(float)(cellWidth);
+                    slope = -(float) (yPointEDN-yPointEDN11)/(cellWidth);
                     yPoint0 = yPointEDN + (int) (slope*(xPoint[i]-xLeft));
                     g2.drawLine(xPoint0, yPoint0, xPoint[i], yPointEDN);
                   }
@@ -162,7 +162,7 @@ public class rad3Grid extends annualGrid{
                   if(i==11){
                     xPoint12 = xLeft + (int)(12.0f*cellWidth);
                     yPointEDN0 = yMax + Math.round((maxValue-EDN[j][0])*cellHeight/interval);
-                    slope = (float) (yPointEDN-yPointEDN0)/(float)(cellWidth);
+                    slope = (float) (yPointEDN-yPointEDN0)/(cellWidth);
                     yPoint12 = yPointEDN + (int) (slope*(xPoint[i]-xPoint12));
 
                     g2.drawLine(xPoint12, yPoint12, xPoint[i], yPointEDN);

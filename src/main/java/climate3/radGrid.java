@@ -51,9 +51,9 @@ public class radGrid extends annualGrid{
     Color outColor=CC.outColor;
     Color col;
     int xPoint[]=new int[20];
-    int w=(int)((float)cellWidth/4);
+    int w=(int)(cellWidth/4);
     for(i=0;i<12;i++){
-       xPoint[i]=xMax+(int)((float)cellWidth/2)-(int)((float)cellWidth/14)-w/2+
+       xPoint[i]=xMax+(int)(cellWidth/2)-(int)(cellWidth/14)-w/2+
                  (int)((float)i*cellWidth);
     }
     ang=new angles(CC.latitude);
@@ -150,12 +150,12 @@ public class radGrid extends annualGrid{
       // cell so the two bars stand side by side.
       col=outColor;
       for(i=0;i<12;i++){
-          xPoint[i]=xPoint[i]+w+(int)((float)cellWidth/7);
+          xPoint[i]=xPoint[i]+w+(int)(cellWidth/7);
       }
     }
     g2.setColor(avgColor);
     // The annual summary column sits 13 cells to the right, past the twelve months.
-    xP=xMax+(int)cellWidth/2-(int)((float)cellWidth/14)-w/2+(int)(13*cellWidth);
+    xP=xMax+(int)cellWidth/2-(int)(cellWidth/14)-w/2+(int)(13*cellWidth);
     for(j=0;j<2;j++){
       int yPAve=yMax+Math.round((maxValue-scale(Rad[j].ave))*cellHeight/interval);
       int yPAveHigh=yMax+Math.round((maxValue-scale(Rad[j].aveHigh))*cellHeight/interval);
@@ -183,7 +183,7 @@ public class radGrid extends annualGrid{
         g2.drawRect(xP-w/2,yPAnnHigh,w,yPAnnLow-yPAnnHigh);
       }
       g2.setColor(outColor);
-      xP=xP+w+(int)((float)cellWidth/7);
+      xP=xP+w+(int)(cellWidth/7);
     }
   }
 

@@ -108,7 +108,7 @@ public class radLegend extends legendPanel
         int sHeight=g.getFontMetrics().getHeight()+5;
         // Rows are spaced by font height plus 5. The two title lines are drawn 2.5 and 1.5 rows
         // above y.
-        int y=(int)(this.height/8)+2*sHeight;
+        int y=(this.height/8)+2*sHeight;
         
         
         
@@ -225,7 +225,7 @@ public class radLegend extends legendPanel
         int x=this.width/2;
         int charH = g.getFontMetrics().getAscent(); 
         int sHeight=g.getFontMetrics().getHeight()+5;
-        int y=(int)(this.height/8)+2*sHeight;
+        int y=(this.height/8)+2*sHeight;
         
         String fontFamily=dialogFont.getFamily();
         Font largeFont = new Font(fontFamily, Font.BOLD,dialogFont.getSize()+4);

@@ -177,7 +177,7 @@ public class radTempLegend extends legendPanel implements ItemListener {
 		
 			// mean lines
 			
-			g.setStroke( new BasicStroke((float) 3.0 ) );
+			g.setStroke( new BasicStroke(3.0f ) );
 			// The swatch colors match the chart: colorLevel[3] is the dry bulb mean line and
 			// colorLevel[4] the wet bulb mean line.
 			g.setColor( CC.colorLevel[3] );  // dry bulb
@@ -256,36 +256,36 @@ public class radTempLegend extends legendPanel implements ItemListener {
 		// m2 is always 5, 8 or 6 here, so casting m2+1 to int before multiplying loses nothing.
 		g.fillRect( border+20, yText+(int)(m2+1)*sHeight-(3*charH/4), 30, (3*charH/4) );
 		g.setColor( Color.black );
-		g.setStroke( new BasicStroke((float) 1.0 ) );
+		g.setStroke( new BasicStroke(1.0f ) );
 		g.drawRect( border+20, yText+(int)(m2+1)*sHeight-(3*charH/4), 30, (3*charH/4) );
 
 		g.drawString( "GLOBAL HORIZ ", border+55, yText+(m2+1)*sHeight );
 		
 		// direct normal radiation
 		
-		g.setStroke( new BasicStroke((float) 3.0 ) );
+		g.setStroke( new BasicStroke(3.0f ) );
 		g.setColor( cRad[1] );
 		g.fillRect( border+20, yText+(int)(m2+2)*sHeight-(3*charH/4), 30, (3*charH/4) );
 		g.setColor( Color.black );
-		g.setStroke( new BasicStroke((float) 1.0 ) );
+		g.setStroke( new BasicStroke(1.0f ) );
 		g.drawRect( border+20, yText+(int)(m2+2)*sHeight-(3*charH/4), 30, (3*charH/4) );
 
 		g.drawString( "DIRECT NORMAL ", border+55, yText+(int)(m2+2)*sHeight );
 		
 		// diffuse solar radiation
 		
-		g.setStroke( new BasicStroke((float) 3.0 ) );
+		g.setStroke( new BasicStroke(3.0f ) );
 		g.setColor( cRad[2] );
 		g.fillRect( border+20, yText+(int)(m2+3)*sHeight-(3*charH/4), 30, (3*charH/4) );
 		g.setColor( Color.black );
-		g.setStroke( new BasicStroke((float) 1.0 ) );
+		g.setStroke( new BasicStroke(1.0f ) );
 		g.drawRect( border+20, yText+(int)(m2+3)*sHeight-(3*charH/4), 30, (3*charH/4) );
 
 		g.drawString( "DIFFUSE ", border+55, yText+(int)(m2+3)*sHeight );
 		
 		// return to thin line weight
 		
-		g.setStroke( new BasicStroke((float) 1.0 ) );
+		g.setStroke( new BasicStroke(1.0f ) );
 		
 	} // end of paintLegend
 	

@@ -683,7 +683,7 @@ public class scatterPlot {
     // incXV must be positive or the loop never ends. Labels are truncated to int and placed one
     // line below y = 0. Float steps can drift, so the label at maxXValue may be missed.
     for (float value = minXValue; value <= maxXValue; value = value + incXV)
-      centerStringH(g, (int) value + "", value, (float) 0., 1);
+      centerStringH(g, (int) value + "", value, 0.f, 1);
   } // writeXScale
 
   public void centerStringV(Graphics2D g, String s, float x, float y, float inc) {
@@ -720,7 +720,7 @@ public class scatterPlot {
     // at the right edge, half a character width out.
     for (float value = minYValue + incYV; value <= maxYValue; value = value
         + incYV)
-      centerStringV(g, formatString(value, 3), maxXValue, value, (float) 0.5);
+      centerStringV(g, formatString(value, 3), maxXValue, value, 0.5f);
   } // writeYScale
 
   public void drawLine(Graphics2D g, float x1, float y1, float x2, float y2,
@@ -754,10 +754,10 @@ public class scatterPlot {
       float y2, int lineWidth, Color c) {
     g.setColor(c);
     // Float pixel coordinates keep sub-pixel positions for the stroked line.
-    float ix1 = (float) (x1 * scaleX) + xOrigin;
-    float iy1 = (float) (-y1 * scaleY) + yOrigin;
-    float ix2 = (float) (x2 * scaleX) + xOrigin;
-    float iy2 = (float) (-y2 * scaleY) + yOrigin;
+    float ix1 = (x1 * scaleX) + xOrigin;
+    float iy1 = (-y1 * scaleY) + yOrigin;
+    float ix2 = (x2 * scaleX) + xOrigin;
+    float iy2 = (-y2 * scaleY) + yOrigin;
     Rectangle2D rect = new Rectangle2D.Float();
     rect.setRect(CxLeft, CyTop, Cwidth, Cheight);
     g.setStroke(new BasicStroke(lineWidth));
@@ -773,10 +773,10 @@ public class scatterPlot {
       float y2, int lineWidth, int vOffset1, int vOffset2, int hOffset1,
       int hOffset2, Color c) {
     g.setColor(c);
-    float ix1 = (float) (x1 * scaleX) + xOrigin;
-    float iy1 = (float) (-y1 * scaleY) + yOrigin;
-    float ix2 = (float) (x2 * scaleX) + xOrigin;
-    float iy2 = (float) (-y2 * scaleY) + yOrigin;
+    float ix1 = (x1 * scaleX) + xOrigin;
+    float iy1 = (-y1 * scaleY) + yOrigin;
+    float ix2 = (x2 * scaleX) + xOrigin;
+    float iy2 = (-y2 * scaleY) + yOrigin;
     Rectangle2D rect = new Rectangle2D.Float();
     rect.setRect(CxLeft, CyTop, Cwidth, Cheight);
     g.setStroke(new BasicStroke(lineWidth));
@@ -955,10 +955,10 @@ public class scatterPlot {
   public void drawDashedThickLine(Graphics2D g, float x1, float y1, float x2,
       float y2, int lineWidth, Color c) {
     g.setColor(c);
-    float ix1 = (float) (x1 * scaleX) + xOrigin;
-    float iy1 = (float) (-y1 * scaleY) + yOrigin;
-    float ix2 = (float) (x2 * scaleX) + xOrigin;
-    float iy2 = (float) (-y2 * scaleY) + yOrigin;
+    float ix1 = (x1 * scaleX) + xOrigin;
+    float iy1 = (-y1 * scaleY) + yOrigin;
+    float ix2 = (x2 * scaleX) + xOrigin;
+    float iy2 = (-y2 * scaleY) + yOrigin;
     Rectangle2D rect = new Rectangle2D.Float();
     rect.setRect(CxLeft, CyTop, Cwidth, Cheight);
     // 7 px on and 5 px off. Butt caps keep each dash exactly 7 px long at any width.
@@ -974,14 +974,14 @@ public class scatterPlot {
   public void drawDoubleArrow(Graphics2D g, float x1, float y1, float length,
       float tipL, float tipW, int direction, Color c) {
     g.setColor(c);
-    float ix1 = (float) (x1 * scaleX) + xOrigin;
-    float iy1 = (float) (-y1 * scaleY) + yOrigin;
+    float ix1 = (x1 * scaleX) + xOrigin;
+    float iy1 = (-y1 * scaleY) + yOrigin;
     // direction +1 points right and -1 left. The barbs end tipL back from the tip and spread tipW
     // in total across y, all in data units.
-    float ix2 = (float) ((x1 + direction * length) * scaleX) + xOrigin;
-    float ix3 = (float) ((x1 + direction * (length - tipL)) * scaleX) + xOrigin;
-    float iy2 = (float) (-(y1 + tipW / 2.0f) * scaleY) + yOrigin;
-    float iy3 = (float) (-(y1 - tipW / 2.0f) * scaleY) + yOrigin;
+    float ix2 = ((x1 + direction * length) * scaleX) + xOrigin;
+    float ix3 = ((x1 + direction * (length - tipL)) * scaleX) + xOrigin;
+    float iy2 = (-(y1 + tipW / 2.0f) * scaleY) + yOrigin;
+    float iy3 = (-(y1 - tipW / 2.0f) * scaleY) + yOrigin;
     Rectangle2D rect = new Rectangle2D.Float();
     rect.setRect(CxLeft, CyTop, Cwidth, Cheight);
     g.setStroke(new BasicStroke(2.0F));
@@ -997,12 +997,12 @@ public class scatterPlot {
   public void drawThickArrow(Graphics2D g, float x1, float y1, float length,
       float tipL, float tipW, int direction, int lineWidth, Color c) {
     g.setColor(c);
-    float ix1 = (float) (x1 * scaleX) + xOrigin;
-    float iy1 = (float) (-y1 * scaleY) + yOrigin;
-    float ix2 = (float) ((x1 + direction * length) * scaleX) + xOrigin;
-    float ix3 = (float) ((x1 + direction * (length - tipL)) * scaleX) + xOrigin;
-    float iy2 = (float) (-(y1 + tipW / 2.0f) * scaleY) + yOrigin;
-    float iy3 = (float) (-(y1 - tipW / 2.0f) * scaleY) + yOrigin;
+    float ix1 = (x1 * scaleX) + xOrigin;
+    float iy1 = (-y1 * scaleY) + yOrigin;
+    float ix2 = ((x1 + direction * length) * scaleX) + xOrigin;
+    float ix3 = ((x1 + direction * (length - tipL)) * scaleX) + xOrigin;
+    float iy2 = (-(y1 + tipW / 2.0f) * scaleY) + yOrigin;
+    float iy3 = (-(y1 - tipW / 2.0f) * scaleY) + yOrigin;
     Rectangle2D rect = new Rectangle2D.Float();
     rect.setRect(CxLeft, CyTop, Cwidth, Cheight);
     g.setStroke(new BasicStroke(lineWidth));

@@ -113,7 +113,7 @@ public class snow2DPanel extends graph2DPanel
     {
       // For example, 100 becomes about 39.37. This is applied only on the non-metric fitChoice 1
       // path.
-      return (float)(value * 0.3936992f);
+      return value * 0.3936992f;
     }
     
   }

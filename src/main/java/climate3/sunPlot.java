@@ -20,7 +20,7 @@ public class sunPlot extends scatterPlot
   public Polygon upArrow;
   public Polygon downArrow;
   // Vertical pixel offset to the Gnomon base...
-  float gnomanY = (float)60.0;
+  float gnomanY = 60.0f;
   // Vertical pixel value for the center line of the display...
   float midY;
   // northArrow symbol...
@@ -79,9 +79,9 @@ public class sunPlot extends scatterPlot
     Color c;
     boolean bStart;
     
-    yJune = (float)120.0;
-    yDec = (float)0.0;
-    xNoon = (float)0.0;
+    yJune = 120.0f;
+    yDec = 0.0f;
+    xNoon = 0.0f;
     
     g2.setColor(backGround);
     g2.fillRect(xLeft, yTop, width, height);
@@ -99,12 +99,12 @@ public class sunPlot extends scatterPlot
     if (startMonth < 1)
     {
       // March 21 solar angles for the winter heating...
-      ang.calc(3, 21, (float)12.0);
+      ang.calc(3, 21, 12.0f);
     }
     else
     {
       // September 21 fall angles...
-      ang.calc(9, 21, (float)12.0);
+      ang.calc(9, 21, 12.0f);
     }
     
     alt = ang.getAlt();
@@ -122,7 +122,7 @@ public class sunPlot extends scatterPlot
     y = (float)(scot*gnomonHigh*Math.sin(bear*3.141592653589793/180.0));
     // The base sits on the opposite side of the centre line from the equinox noon shadow, so the
     // equinox noon tip lands exactly on midY in both hemispheres.
-    if (CC.latitude < (float)0.0)
+    if (CC.latitude < 0.0f)
       gnomanY = midY + y;
     else
       gnomanY = midY - y;
@@ -142,8 +142,8 @@ public class sunPlot extends scatterPlot
       // hours for each month. Hour 24 reads index 23.
       for (day = 1; day <= temp.month[m - 1].numDays; day ++)
       {
-        lastx = (float)0.0;
-        lasty = (float)0.0;
+        lastx = 0.0f;
+        lasty = 0.0f;
         bStart = false;
         // Quarter-hour steps run to hour 24.75, but every quarter reads the same hourly
         // temperature.
@@ -152,13 +152,13 @@ public class sunPlot extends scatterPlot
           for (fraction = 0; fraction < 4; fraction ++)
           {
             // calculate the sun angles for 1/4 hour increments...
-            ang.calc(m, day, hour + (float)0.25*fraction);
+            ang.calc(m, day, hour + 0.25f*fraction);
             
             alt = ang.getAlt();
             bear = ang.getBearing();
             
             // The -0.01 tolerance keeps points with the sun exactly on the horizon.
-            if (alt > -(float)0.01)
+            if (alt > -0.01f)
             {
               // sun is above the horizon at this time...
 
@@ -187,16 +187,16 @@ public class sunPlot extends scatterPlot
     
               bear = (float)(90.0 - bear);
               
-              if (CC.latitude < (float)0.0)
+              if (CC.latitude < 0.0f)
               {
                 // A due-north noon sun gives bear 90, which is flipped to -90 here. This matches
                 // how the base was placed from the unflipped equinox angle.
-                if (Math.abs(bear - (float)90.0) < 0.001)
-                  bear = (float)-90.0;
+                if (Math.abs(bear - 90.0f) < 0.001)
+                  bear = -90.0f;
               }
               // project the shadow of the gnomon tip onto the graph...
-              if ((float)Math.abs(alt) < (float)0.001)
-                scot = (float)10000.0;
+              if (Math.abs(alt) < 0.001f)
+                scot = 10000.0f;
               else
                 scot = (float)(Math.cos(alt*3.141592653589793/180.0)/Math.sin(alt*3.141592653589793/180.0));
               // An altitude within 0.001 of zero would divide by sin(0), so the cotangent is
@@ -224,22 +224,22 @@ public class sunPlot extends scatterPlot
     }
     
     // plot the gnomon...
-    plotPoint(g2, (float)0.0, gnomanY, 8, Color.black);
-    plotX(g2, (float)0.0, gnomanY, 16, Color.black);
+    plotPoint(g2, 0.0f, gnomanY, 8, Color.black);
+    plotX(g2, 0.0f, gnomanY, 16, Color.black);
     
     NorthArrow.paint(g2, 1, Color.black, false);
 
     // draw the gnomon...
-    drawThickLine(g2, (float)0.0, (float)10.0, (float)0.0, 10 + gnomonHigh, 8, Color.black);
+    drawThickLine(g2, 0.0f, 10.0f, 0.0f, 10 + gnomonHigh, 8, Color.black);
     // The arrow polygons are rebuilt on every paint, so they stay null until the first paint.
-    upArrow = drawFilledArrow(g2, (float)-55.0, (float)50.0, (float)24.0, (float)12.0, 1, Color.black);
-    downArrow = drawFilledArrow(g2, (float)-55.0, (float)45.0, (float)24.0, (float)12.0, -1, Color.black);
-    centerStringH(g2, "GNOMON", (float)-55.0, (float)20.0);
-    centerStringH(g2, "HEIGHT", (float)-55.0, (float)10.0);
+    upArrow = drawFilledArrow(g2, -55.0f, 50.0f, 24.0f, 12.0f, 1, Color.black);
+    downArrow = drawFilledArrow(g2, -55.0f, 45.0f, 24.0f, 12.0f, -1, Color.black);
+    centerStringH(g2, "GNOMON", -55.0f, 20.0f);
+    centerStringH(g2, "HEIGHT", -55.0f, 10.0f);
     
     // yJune starts high and yDec at zero, so the first 11 o'clock point replaces each of them.
     yJune = 1000;
-    yDec = (float)0.0;
+    yDec = 0.0f;
     // now plot the location of the shadow at all of the hours...
     for (month = startMonth; month <= stopMonth; month += inc)
     {
@@ -249,8 +249,8 @@ public class sunPlot extends scatterPlot
       else
         m = month;
       
-      lastx = (float)0.0;
-      lasty = (float)0.0;
+      lastx = 0.0f;
+      lasty = 0.0f;
       bStart = false;
       day = 21;
       for (hour = 1; hour <= 24; hour ++)
@@ -259,7 +259,7 @@ public class sunPlot extends scatterPlot
         alt = ang.getAlt();
         bear = ang.getBearing();
 
-        if (alt > -(float)0.01)
+        if (alt > -0.01f)
         {
           // sun is above the horizon at this time...
 
@@ -267,15 +267,15 @@ public class sunPlot extends scatterPlot
     
           bear = (float)(90.0 - bear);
               
-          if (CC.latitude < (float)0.0)
+          if (CC.latitude < 0.0f)
           {
-            if (Math.abs(bear - (float)90.0) < 0.001)
-              bear = (float)-90.0;
+            if (Math.abs(bear - 90.0f) < 0.001)
+              bear = -90.0f;
           }
           
           // project the shadow of the gnomon tip onto the graph...
-          if ((float)Math.abs(alt) < (float)0.001)
-            scot = (float)10000.0;
+          if (Math.abs(alt) < 0.001f)
+            scot = 10000.0f;
           else
             scot = (float)(Math.cos(alt*3.141592653589793/180.0)/Math.sin(alt*3.141592653589793/180.0));
           x = (float)(scot*gnomonHigh*Math.cos(bear*3.141592653589793/180.0));
@@ -318,10 +318,10 @@ public class sunPlot extends scatterPlot
     drawText(g2, "Noon", xNoon, yDec, Color.black, -2, -1);
     
     // label the June and December tracks...
-    yJune = Math.min(gnomanY - (float)30.0, yJune - (float)30.0);
-    centerStringH(g2, "JUNE", (float)0.0, yJune);
-    yDec = Math.max(gnomanY + (float)30.0, yDec + (float)30.0);
-    centerStringH(g2, "DECEMBER", (float)0.0, yDec);
+    yJune = Math.min(gnomanY - 30.0f, yJune - 30.0f);
+    centerStringH(g2, "JUNE", 0.0f, yJune);
+    yDec = Math.max(gnomanY + 30.0f, yDec + 30.0f);
+    centerStringH(g2, "DECEMBER", 0.0f, yDec);
   }
 
 }

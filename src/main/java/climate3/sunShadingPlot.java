@@ -185,15 +185,15 @@ public class sunShadingPlot extends scatterPlot{
 							// with fraction 2 gives 12.49999.
 							if(CC.latitude >= 0)
 								ang.calc(m,day,
-									(float)(hour - 1.00001f +
+									(hour - 1.00001f +
 													0.25f*fraction));
 							else
 								ang.calc(m,day,
-									(float)(hour - 1.00001f +
+									(hour - 1.00001f +
 													0.25f*fraction));
 
 						}
-						else ang.calc(m,day,(float)(hour - 1.0f +
+						else ang.calc(m,day,(hour - 1.0f +
 																	0.25f*fraction));
 						// Each day is sampled 96 times, every quarter hour from 0:00 to 23:45. All
 						// four samples in an hour use that hour's temperature.
@@ -285,7 +285,7 @@ public class sunShadingPlot extends scatterPlot{
 			// bearing, which is reset here so the first hour passes on its own bearing.
 			lastBear = 0.0f;
 			for(hour = 1;hour <= 24;hour++){
-				ang.calc(m,21,(float)(hour - 1.0f));
+				ang.calc(m,21,hour - 1.0f);
 				alt = ang.getAlt();
 				bear = ang.getBearing();
 

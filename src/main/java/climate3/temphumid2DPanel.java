@@ -52,8 +52,8 @@ public class temphumid2DPanel extends graph2DPanel
     int cellHeight = (hRows - 2 * borderY) / (nRows + 1);
 
     int yRef = (int) (1.5 * borderY);
-    int width = (int) (nCols * cellWidth);
-    int height = (int) (nRows * cellHeight);
+    int width = nCols * cellWidth;
+    int height = nRows * cellHeight;
     
 	int m = 0;
 	// Three rows of four give the twelve months; m indexes monthName from 0.

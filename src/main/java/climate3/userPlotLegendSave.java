@@ -46,7 +46,7 @@ public class userPlotLegendSave extends legendPanel
       int border = 5;
 
       g.setFont(dialogFont);
-      int x = (int)(width/4);
+      int x = width/4;
       int charH = g.getFontMetrics().getAscent();
       int charW = g.getFontMetrics().charWidth('4');
       // Line pitch is the font height plus 5 px, and every vertical offset below is a multiple of

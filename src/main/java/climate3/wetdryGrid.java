@@ -103,7 +103,7 @@ public class wetdryGrid extends grid
          super.paint(gg);
 
          // set the xPoint value
-         float spacing = (float)(width/24.0F);
+         float spacing = width/24.0F;
          // Hour h sits at (h+1)/24 of the width, so hour 23 lands on the right edge. With width
          // 144 the spacing is 6 px and hour 0 is at 6.
          for (int j = 1; j<=24; j++)

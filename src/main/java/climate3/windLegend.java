@@ -84,12 +84,12 @@ public class windLegend extends legendPanel {
         if (windSpeed == null) return;
         // Set font
         g.setFont(dialogFont);
-        x = (int)width/2;
+        x = width/2;
         charH = g.getFontMetrics().getAscent();
         sHeight = g.getFontMetrics().getHeight() + 5;
         // The first legend row sits three line heights below one eighth of the panel height. Each
         // row is one text line plus 5 px.
-        y = (int)height/8 + 3*sHeight;
+        y = height/8 + 3*sHeight;
         yText = y - 2;
         // Create a white area for legend
         g.setColor(Color.white);

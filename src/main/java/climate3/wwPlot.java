@@ -231,7 +231,7 @@ public class wwPlot
 				g2d.setColor(Color.black);
 
 					// draw average humidity band
-					for (int j = r1; j < (int)((float)PP[i].averageHumidity/(float)100*(float)(r2-r1))+r1 ;j++)
+					for (int j = r1; j < (int)(PP[i].averageHumidity/(float)100*(float)(r2-r1))+r1 ;j++)
 					{
 					
 						if (PP[i].averageHumidity <= humidRange[0]) 
@@ -624,7 +624,7 @@ public class wwPlot
 		  // Speed runs inward: 0 lies on r1 and maxPieSpeed on r0. For example (100-16)/21 gives 4
 		  // px per unit. If maxPieSpeed is 0 the float division yields infinity rather than
 		  // throwing.
-		  scaleS = (float)(r1-r0)/(float)(maxPieSpeed);  // in terms of pixels per speed unit
+		  scaleS = (float)(r1-r0)/(maxPieSpeed);  // in terms of pixels per speed unit
 	}
 	
 	private void calculateFrequencyScale()

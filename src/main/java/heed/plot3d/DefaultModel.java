@@ -205,8 +205,8 @@ public class DefaultModel
         _maxValue = maxValue;
         // Zero is the reference only when the range contains it: min -2 and max 4 give 0, and min
         // 1 and max 5 give NaN.
-        _referenceValue = minValue <= (float) 0.0 && (float) 0.0 <= maxValue ? (float) 0.0
-                : (float) Float.NaN;
+        _referenceValue = minValue <= 0.0f && 0.0f <= maxValue ? 0.0f
+                : Float.NaN;
 
     Logger.exiting();
 }

@@ -22,7 +22,7 @@ public class DefaultProjection
 
     // === CONSTANTS ===================================================================
 
-    private static final float NEAR_FAR_SCALE_FACTOR = (float)1.0001;
+    private static final float NEAR_FAR_SCALE_FACTOR = 1.0001f;
 
     // === INSTANCE VARIABLES ==========================================================
 
@@ -61,13 +61,13 @@ public class DefaultProjection
     private static final double sinToTan(final double sin) {
         // Divides sin by sqrt(1 - sin²), which equals tan for angles below 90°; for example, sin
         // 0.5 gives 0.5 / 0.866 ≈ 0.577, the tangent of 30°.
-        return sin / Math.sqrt((double)1.0 - sin * sin);
+        return sin / Math.sqrt(1.0 - sin * sin);
     }
 
     private final void updateMatrix() {
         final float[] tempMatrix = camera.cameraMatrix();
         // Uses the current (aspect-adjusted) bounds, not the set ones.
-        if (fieldOfViewYDegrees == (float)0.0) {
+        if (fieldOfViewYDegrees == 0.0f) {
             Matrix44.orthographic(tempMatrix,
                     currentLeft, currentRight,
                     currentBottom, currentTop,
@@ -101,9 +101,9 @@ public class DefaultProjection
         this.far = far;
         this.distance = distance;
         // use current aspect ratio if we have one!
-        final float aspectRatio = currentAspectRatio != (float)0.0 ? currentAspectRatio : setAspectRatio;
+        final float aspectRatio = currentAspectRatio != 0.0f ? currentAspectRatio : setAspectRatio;
         // Cleared so the ratio is applied again to the new bounds.
-        currentAspectRatio = (float)0.0;
+        currentAspectRatio = 0.0f;
         setAspectRatio(aspectRatio);
     }
 
@@ -120,11 +120,11 @@ public class DefaultProjection
         final float yzRadius = (float)(Math.hypot(xyHypot, height) / 2.0);
         // In parallel mode the near and far planes are ±yzRadius around the center and the
         // distance is 0.
-        if (fieldOfViewYDegrees == (float)0.0) {
+        if (fieldOfViewYDegrees == 0.0f) {
             setBounds(-xRadius, xRadius,
                     -yzRadius, yzRadius,
                     -yzRadius, yzRadius,
-                    (float)0.0);
+                    0.0f);
         } else {
             // Places the eye so that a radius of yzRadius fills half the vertical field of view.
             // With fov 60° and radius 6.5: distance 13, near ≈ 6.499 and far ≈ 19.501.
@@ -136,7 +136,7 @@ public class DefaultProjection
             // With the example above, top ≈ 6.499 × 0.577 ≈ 3.752 and right = 6.499 × 2.5 / (13 −
             // 6) ≈ 2.321.
             final float top = (float)(near * sinToTan(sinHalfFieldOfViewY));
-            final float right = near * xRadius / (distance - height / (float)2.0);
+            final float right = near * xRadius / (distance - height / 2.0f);
             setBounds(-right, right, -top, top, near, far, distance);
         }
     }
@@ -185,7 +185,7 @@ public class DefaultProjection
         final float mean = (minValue + maxValue) / 2.0f;
         final float scale = height / (maxValue - minValue);
         final float maxDist = Math.max(maxValue - mean, mean - minValue);
-        setup(width, depth, maxValue != minValue ? maxDist * (float)2.0 * scale : height);
+        setup(width, depth, maxValue != minValue ? maxDist * 2.0f * scale : height);
     }
 
     /**
@@ -204,13 +204,13 @@ public class DefaultProjection
                 // Keeps one set axis and recenters the other on zero. With set bounds -2..2 by
                 // -1..1 (ratio 2): aspect 3 widens x to -3..3, and aspect 1 grows y to -2..2.
                 if (aspectRatio > setAspectRatio) {
-                    final float halfWidth = aspectRatio * (setTop - setBottom) / (float)2.0;
+                    final float halfWidth = aspectRatio * (setTop - setBottom) / 2.0f;
                     currentLeft = -halfWidth;
                     currentRight = halfWidth;
                     currentBottom = setBottom;
                     currentTop = setTop;
                 } else {
-                    final float halfHeight = (setRight - setLeft) / (aspectRatio * (float)2.0);
+                    final float halfHeight = (setRight - setLeft) / (aspectRatio * 2.0f);
                     currentLeft = setLeft;
                     currentRight = setRight;
                     currentBottom = -halfHeight;

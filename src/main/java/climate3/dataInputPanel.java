@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
 /**
@@ -75,7 +76,7 @@ public class dataInputPanel extends JPanel implements ActionListener, FocusListe
 		titleLabel.setFont(dialogFont);
 		titleLabel.setBackground(Color.white);
 		// 2 is SwingConstants.LEFT; 4, used for the fields, is SwingConstants.RIGHT.
-		titleLabel.setHorizontalAlignment(2);		
+		titleLabel.setHorizontalAlignment(SwingConstants.LEFT);		
 	    titlePanel.add(titleLabel);
 	    titlePanel.setBackground(Color.white);
 	    add(titlePanel,BorderLayout.NORTH);
@@ -115,12 +116,12 @@ public class dataInputPanel extends JPanel implements ActionListener, FocusListe
 		titleLabel = new JLabel(title);
 		titleLabel.setFont(dialogFont);
 		titleLabel.setBackground(Color.white);
-		titleLabel.setHorizontalAlignment(2);		
+		titleLabel.setHorizontalAlignment(SwingConstants.LEFT);		
 	    titlePanel.add(titleLabel);
 	    titleLabel2 = new JLabel(title2);
 		titleLabel2.setFont(dialogFont);
 		titleLabel2.setBackground(Color.white);
-		titleLabel2.setHorizontalAlignment(2);		
+		titleLabel2.setHorizontalAlignment(SwingConstants.LEFT);		
 	    titlePanel.add(titleLabel2);
 	    titlePanel.setBackground(Color.white);
 	    add(titlePanel,BorderLayout.NORTH);
@@ -163,13 +164,13 @@ public class dataInputPanel extends JPanel implements ActionListener, FocusListe
 		// 0 until setMinMax gives bounds.
 		defaultValue[nFields] = value;
 		inputField[nFields] = new JTextField(""+value, 5);
-		inputField[nFields].setHorizontalAlignment(4);
+		inputField[nFields].setHorizontalAlignment(SwingConstants.RIGHT);
 		inputField[nFields].addActionListener(this);
 		inputField[nFields].addFocusListener(this);
 		inputField[nFields].setEditable(true);
 		inputPanel.add(inputField[nFields]);
 		labelField[nFields] = new JLabel(fLabel);
-		labelField[nFields].setHorizontalAlignment(2);
+		labelField[nFields].setHorizontalAlignment(SwingConstants.LEFT);
 		labelField[nFields].setBackground(Color.white);
 		labelField[nFields].setFont(plainFont);
 		labelPanel.add(labelField[nFields]);
@@ -185,13 +186,13 @@ public class dataInputPanel extends JPanel implements ActionListener, FocusListe
 		maxValue[nFields] = maxV;
 		currentValue[nFields] = value;
 		inputField[nFields] = new JTextField(""+value, 5);
-		inputField[nFields].setHorizontalAlignment(4);
+		inputField[nFields].setHorizontalAlignment(SwingConstants.RIGHT);
 		inputField[nFields].addActionListener(this);
 		inputField[nFields].addFocusListener(this);
 		inputField[nFields].setEditable(true);
 		inputPanel.add(inputField[nFields]);
 		labelField[nFields] = new JLabel(fLabel);
-		labelField[nFields].setHorizontalAlignment(2);
+		labelField[nFields].setHorizontalAlignment(SwingConstants.LEFT);
 		labelField[nFields].setBackground(Color.white);
 		labelField[nFields].setFont(plainFont);
 		labelPanel.add(labelField[nFields]);
@@ -202,12 +203,12 @@ public class dataInputPanel extends JPanel implements ActionListener, FocusListe
 		nFields++;
 		// Read-only placeholder with no listeners and no stored values.
 		inputField[nFields] = new JTextField(" ", 5);
-		inputField[nFields].setHorizontalAlignment(4);
+		inputField[nFields].setHorizontalAlignment(SwingConstants.RIGHT);
 		inputField[nFields].setBackground(Color.lightGray);
 		inputField[nFields].setEditable(false);
 		inputPanel.add(inputField[nFields]);
 		labelField[nFields] = new JLabel(fLabel);
-		labelField[nFields].setHorizontalAlignment(2);
+		labelField[nFields].setHorizontalAlignment(SwingConstants.LEFT);
 		labelField[nFields].setBackground(Color.white);
 		labelField[nFields].setFont(plainFont);
 		labelPanel.add(labelField[nFields]);
@@ -229,7 +230,7 @@ public class dataInputPanel extends JPanel implements ActionListener, FocusListe
 		// NullPointerException.
 		inputPanel.add(new JLabel("  "));
 		labelField[nFields] = new JLabel(fLabel);
-		labelField[nFields].setHorizontalAlignment(2);
+		labelField[nFields].setHorizontalAlignment(SwingConstants.LEFT);
 		labelField[nFields].setBackground(Color.white);
 		labelField[nFields].setFont(plainFont);
 		labelPanel.add(labelField[nFields]);
@@ -241,12 +242,12 @@ public class dataInputPanel extends JPanel implements ActionListener, FocusListe
 		if (nFields>=maxFields-1) return;
 		nFields++;
 		inputField[nFields] = new JTextField(""+value, 5);
-		inputField[nFields].setHorizontalAlignment(4);
+		inputField[nFields].setHorizontalAlignment(SwingConstants.RIGHT);
 		inputField[nFields].setBackground(Color.lightGray);
 		inputField[nFields].setEditable(false);
 		inputPanel.add(inputField[nFields]);
 		labelField[nFields] = new JLabel(fLabel);
-		labelField[nFields].setHorizontalAlignment(2);
+		labelField[nFields].setHorizontalAlignment(SwingConstants.LEFT);
 		labelField[nFields].setBackground(Color.white);
 		labelField[nFields].setFont(plainFont);
 		labelPanel.add(labelField[nFields]);

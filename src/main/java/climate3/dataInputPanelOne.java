@@ -11,6 +11,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 /**
  * Single-row variant reporting to criteriaPanel as changeData(row+offset, value), without range
@@ -60,11 +61,11 @@ public class dataInputPanelOne extends JPanel implements ActionListener {
 		if (nFields>=maxFields-1) return;
 		nFields++;
 		inputField[nFields] = new JTextField(""+value, 6);
-		inputField[nFields].setHorizontalAlignment(4);
+		inputField[nFields].setHorizontalAlignment(SwingConstants.RIGHT);
 		inputField[nFields].addActionListener(this);
 		inputPanel.add(inputField[nFields]);
 		labelField[nFields] = new JLabel(fLabel);
-		labelField[nFields].setHorizontalAlignment(2);
+		labelField[nFields].setHorizontalAlignment(SwingConstants.LEFT);
 		labelField[nFields].setBackground(Color.white);
 		labelPanel.add(labelField[nFields]);
 	}

@@ -379,7 +379,7 @@ public class mainFrame extends JFrame implements ActionListener,ItemListener,Win
          }
          WriteTextFile(path + System.getProperty("file.separator") + "ccdata.txt");
           res = JOptionPane.showConfirmDialog(null,"Do you want to save your current project (i.e. weather station with design decisions) to a file?","SAVE PROJECT",JOptionPane.YES_NO_OPTION );
-         if(res == 0) {
+         if(res == JOptionPane.YES_OPTION) {
           saveAs();
          }
          if(CC.debugOut != null) {
@@ -1529,7 +1529,7 @@ public void actionPerformed(ActionEvent actionEvent) {
   }
   
   /**
-   * Offers to save the current project first (res 0 is Yes). An unsaved custom plot can redirect
+   * Offers to save the current project first. An unsaved custom plot can redirect
    * to panel 17 instead. wFile is then cleared, so readWeather(1) always shows the project
    * chooser.
    */
@@ -1538,7 +1538,7 @@ public void actionPerformed(ActionEvent actionEvent) {
     int res = 0;
     if (wFile != null){
       res = JOptionPane.showConfirmDialog(null,"Do you want to save your current project (i.e. weather station with design decisions) to a file?","SAVE PROJECT",JOptionPane.YES_NO_CANCEL_OPTION );
-      if(res == 0){
+      if(res == JOptionPane.YES_OPTION){
         if(CC.bSavePlot) {
           int res1 = JOptionPane.showConfirmDialog(null,"Warning -- your current Custom Plot has not been saved.\nDo you wish to return to the Custom Plot panel to save your plot?","WARNING - CUSTOM PLOT NOT SAVED",JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
           if(res1 == JOptionPane.YES_OPTION ) {
@@ -1580,7 +1580,7 @@ public void actionPerformed(ActionEvent actionEvent) {
     int res = 0;
     if (wFile != null){
       res = JOptionPane.showConfirmDialog(null,"Do you want to save your current project (i.e. weather station with design decisions) to a file?","SAVE PROJECT",JOptionPane.YES_NO_CANCEL_OPTION );
-      if(res == 0) {
+      if(res == JOptionPane.YES_OPTION) {
         if(CC.bSavePlot) {
           int res1 = JOptionPane.showConfirmDialog(null,"Warning -- your current Custom Plot has not been saved.\nDo you wish to return to the Custom Plot panel to save your plot?","WARNING - CUSTOM PLOT NOT SAVED",JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
           if(res1 == JOptionPane.YES_OPTION ) {
@@ -1761,7 +1761,7 @@ public void actionPerformed(ActionEvent actionEvent) {
     int res = 0;
     if (wFile != null){
       res = JOptionPane.showConfirmDialog(null,"Do you want to save your current project (i.e. weather station with design decisions) to a file?","SAVE PROJECT",JOptionPane.YES_NO_CANCEL_OPTION );
-      if(res == 0) {
+      if(res == JOptionPane.YES_OPTION) {
         if(CC.bSavePlot) {
           int res1 = JOptionPane.showConfirmDialog(null,"Warning -- your current Custom Plot has not been saved.\nDo you wish to return to the Custom Plot panel to save your plot?","WARNING - CUSTOM PLOT NOT SAVED",JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
           if(res1 == JOptionPane.YES_OPTION ) {

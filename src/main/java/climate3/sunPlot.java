@@ -115,11 +115,11 @@ public class sunPlot extends scatterPlot
     bear = (float)(90.0 - bear);
     
     // locate the gnomon base from the equinox noon shadow position...
-    scot = (float)(Math.cos(alt*3.141592653589793/180.0)/Math.sin(alt*3.141592653589793/180.0));
+    scot = (float)(Math.cos(alt*Math.PI/180.0)/Math.sin(alt*Math.PI/180.0));
     // Shadow length is gnomonHigh times the cotangent of altitude: at 30 degrees with a 40 pixel
     // gnomon, 1.732 * 40 gives about 69 pixels.
-    x = (float)(scot*gnomonHigh*Math.cos(bear*3.141592653589793/180.0));
-    y = (float)(scot*gnomonHigh*Math.sin(bear*3.141592653589793/180.0));
+    x = (float)(scot*gnomonHigh*Math.cos(bear*Math.PI/180.0));
+    y = (float)(scot*gnomonHigh*Math.sin(bear*Math.PI/180.0));
     // The base sits on the opposite side of the centre line from the equinox noon shadow, so the
     // equinox noon tip lands exactly on midY in both hemispheres.
     if (CC.latitude < 0.0f)
@@ -198,11 +198,11 @@ public class sunPlot extends scatterPlot
               if (Math.abs(alt) < 0.001f)
                 scot = 10000.0f;
               else
-                scot = (float)(Math.cos(alt*3.141592653589793/180.0)/Math.sin(alt*3.141592653589793/180.0));
+                scot = (float)(Math.cos(alt*Math.PI/180.0)/Math.sin(alt*Math.PI/180.0));
               // An altitude within 0.001 of zero would divide by sin(0), so the cotangent is
               // capped at 10000. Such points land far from the gnomon.
-              x = (float)(scot*gnomonHigh*Math.cos(bear*3.141592653589793/180.0));
-              y = (float)(scot*gnomonHigh*Math.sin(bear*3.141592653589793/180.0) + gnomanY);
+              x = (float)(scot*gnomonHigh*Math.cos(bear*Math.PI/180.0));
+              y = (float)(scot*gnomonHigh*Math.sin(bear*Math.PI/180.0) + gnomanY);
 
               // Only the 21st gets the black shadow line. Resetting bStart for each day keeps
               // lines from joining separate days.
@@ -277,9 +277,9 @@ public class sunPlot extends scatterPlot
           if (Math.abs(alt) < 0.001f)
             scot = 10000.0f;
           else
-            scot = (float)(Math.cos(alt*3.141592653589793/180.0)/Math.sin(alt*3.141592653589793/180.0));
-          x = (float)(scot*gnomonHigh*Math.cos(bear*3.141592653589793/180.0));
-          y = (float)(scot*gnomonHigh*Math.sin(bear*3.141592653589793/180.0) + gnomanY);
+            scot = (float)(Math.cos(alt*Math.PI/180.0)/Math.sin(alt*Math.PI/180.0));
+          x = (float)(scot*gnomonHigh*Math.cos(bear*Math.PI/180.0));
+          y = (float)(scot*gnomonHigh*Math.sin(bear*Math.PI/180.0) + gnomanY);
           drawPoint(g2, x, y, 6, Color.black);
           
           if (hour == 11)

@@ -384,10 +384,10 @@ public class wwPlot
 					// downward.
 					for(int theta = 265; theta < 280; theta += 10)
 			        {
-			            int m = (int)(r1 * Math.sin(theta*3.141592653589793/180.0));
-			            int n = (int)(r1 * Math.cos(theta*3.141592653589793/180.0));
-			            int p = (int)(r3 * Math.cos(theta*3.141592653589793/180.0));
-			            int q = (int)(r3 * Math.sin(theta*3.141592653589793/180.0));
+			            int m = (int)(r1 * Math.sin(theta*Math.PI/180.0));
+			            int n = (int)(r1 * Math.cos(theta*Math.PI/180.0));
+			            int p = (int)(r3 * Math.cos(theta*Math.PI/180.0));
+			            int q = (int)(r3 * Math.sin(theta*Math.PI/180.0));
 				        g2d.drawLine(xc + n, yc - m, xc + p, yc - q);
 			        }				    
 	}
@@ -585,12 +585,12 @@ public class wwPlot
 	{
 		// Offsets are truncated toward zero. Adding the y offset to yc moves the point down the
 		// screen.
-		return (int)(r*Math.cos(angle*3.141592653589793/180.0));
+		return (int)(r*Math.cos(angle*Math.PI/180.0));
 	}
 	
 	public int getYoffset (int r, int angle)
 	{
-		return (int)(r*Math.sin(angle*3.141592653589793/180.0));
+		return (int)(r*Math.sin(angle*Math.PI/180.0));
 	}
 	
 

@@ -49,7 +49,7 @@ final class HEED_FileChooser extends JFileChooser {
 		if (_defaultFile != null) {
 			this.setSelectedFile(_defaultFile);
 		}
-		final boolean makeAcceptAllFileFilterAvaliable;
+		final boolean makeAcceptAllFileFilterAvailable;
 		// If the arrays are missing, differ in length or are empty, no custom filter is added and
 		// the accept-all filter is forced on, so any file can still be picked.
 		if (acceptableFileExtensions == null
@@ -57,18 +57,18 @@ final class HEED_FileChooser extends JFileChooser {
 				|| acceptableFileExtensions.length !=
 						acceptableFileDescriptions.length
 				|| acceptableFileExtensions.length <= 0) {
-			makeAcceptAllFileFilterAvaliable = true;
+			makeAcceptAllFileFilterAvailable = true;
 		} else {
 			// showNoneOption only takes effect when custom filters exist.
-			makeAcceptAllFileFilterAvaliable = showNoneOption;
-			final FileFilter defaultFileter =
+			makeAcceptAllFileFilterAvailable = showNoneOption;
+			final FileFilter defaultFilter =
 				createFileFilter(
 					acceptableFileExtensions[0].toLowerCase(),
 					acceptableFileDescriptions[0]
 				);
-			if (defaultFileter != null) {
-				this.setFileFilter(defaultFileter);
-				this.addChoosableFileFilter(defaultFileter);
+			if (defaultFilter != null) {
+				this.setFileFilter(defaultFilter);
+				this.addChoosableFileFilter(defaultFilter);
 			}
 			// Index 0 is already installed as the default, so the loop starts at 1.
 			for (
@@ -83,7 +83,7 @@ final class HEED_FileChooser extends JFileChooser {
 				);
 			}
 		}
-		this.setAcceptAllFileFilterUsed(makeAcceptAllFileFilterAvaliable);
+		this.setAcceptAllFileFilterUsed(makeAcceptAllFileFilterAvailable);
 		this.setFileHidingEnabled(true);
 	}
 

@@ -35,12 +35,12 @@ class HEED_PrintToFile {
 		// 800x600. A zero width or height makes BufferedImage throw.
 		final int imageWidth = component.getWidth()*contentScaleFactor,
 			imageHeight = component.getHeight()*contentScaleFactor;
-		final BufferedImage bufferedImege = new BufferedImage(
+		final BufferedImage bufferedImage = new BufferedImage(
 			imageWidth,
 			imageHeight,
 			BufferedImage.TYPE_INT_RGB
 		);
-		final Graphics2D graphics = bufferedImege.createGraphics();
+		final Graphics2D graphics = bufferedImage.createGraphics();
 		// Scaling the graphics makes printAll fill the enlarged image at the higher resolution
 		// instead of drawing into its top-left corner.
 		if (contentScaleFactor != 1) {
@@ -48,7 +48,7 @@ class HEED_PrintToFile {
 		}
 		component.printAll(graphics);
 		graphics.dispose();
-		return bufferedImege;
+		return bufferedImage;
 	}
 
 	/**

@@ -7,7 +7,7 @@ package climate3;
 public class LocationData {
 
 	String _city;
-	String _stateProvence;
+	String _stateProvince;
 	String _country;
 	String _source;
 	String _wmo;
@@ -32,12 +32,12 @@ public class LocationData {
 
 
 	public void setState(String state) {
-		_stateProvence = state;
+		_stateProvince = state;
 	}
 
 
 	public String getState() {
-		return _stateProvence;
+		return _stateProvince;
 	}
 
 
@@ -117,7 +117,7 @@ public class LocationData {
 	@Override
 	public String toString() {
 		// One field per line. Source and WMO are left out, and unset strings print as "null".
-		return _city+"\n"+_stateProvence+"\n"+_country+"\n"+
+		return _city+"\n"+_stateProvince+"\n"+_country+"\n"+
 			"TimeZone: "+_timeZone+"\n"+
 			"Latitude: "+_latitude+"\n"+
 			"Longitude: "+_longitude+"\n"+

@@ -26,7 +26,7 @@ public class ReadEPW
     public static final int COMMENTS1_LINE_NUMBER = 6;
     public static final int COMMENTS2_LINE_NUMBER = 7;
     public static final int DATA_PERIOD_LINE_NUMBER = 8;
-    public static final int WEATHER_DATA_LINE_MUMBER_START = 9;
+    public static final int WEATHER_DATA_LINE_NUMBER_START = 9;
     
     /**
      * Token positions on the ground temperature line; parseGroundTemp uses only NDEPTH.
@@ -40,7 +40,7 @@ public class ReadEPW
      */
     public static final int LOCATION = 0;
     public static final int CITY = 1;
-    public static final int STATE_OR_PROVENCE = 2;
+    public static final int STATE_OR_PROVINCE = 2;
     public static final int COUNTRY = 3;
     public static final int SOURCE = 4;
     public static final int WMO = 5;
@@ -341,7 +341,7 @@ public class ReadEPW
         LocationData ld = new LocationData();
         // Commas are returned as tokens so empty fields can be counted: a comma right after a
         // comma is an empty field and advances fieldNum without setting anything. Example:
-        // "LOCATION,Town,,Land" puts Town at CITY, skips STATE_OR_PROVENCE and puts Land at
+        // "LOCATION,Town,,Land" puts Town at CITY, skips STATE_OR_PROVINCE and puts Land at
         // COUNTRY.
         StringTokenizer tok = new StringTokenizer(line, ",", true);
 	int fieldNum=0;
@@ -364,7 +364,7 @@ public class ReadEPW
 		    case CITY : 
 			ld.setCity(field);
 			break;
-		    case STATE_OR_PROVENCE : 
+		    case STATE_OR_PROVINCE : 
 			ld.setState(field);                                         
 			break;
 		    case COUNTRY : 

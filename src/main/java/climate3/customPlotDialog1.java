@@ -86,7 +86,7 @@ public class customPlotDialog1 extends JDialog implements ActionListener, ItemLi
 		"Design High (Dry Bulb Temp Only)"
 	};
 	/**
-	 * Parallel to varName, as are data, scaleType, units and mnits, so all must keep the same
+	 * Parallel to varName, as are data, scaleType, units and metricUnits, so all must keep the same
 	 * order and length.
 	 */
 	Boolean[][] bCheckVar = new Boolean[varName.length][2];
@@ -98,7 +98,7 @@ public class customPlotDialog1 extends JDialog implements ActionListener, ItemLi
 	/**
 	 * Metric units in the same order as units; scale() converts from these to those.
 	 */
-	String[] mnits = { "degrees C", "degrees C", "degrees C", "degrees C", "percent", "(Wh/sq.m)", "(Wh/sq.m)", 
+	String[] metricUnits = { "degrees C", "degrees C", "degrees C", "degrees C", "percent", "(Wh/sq.m)", "(Wh/sq.m)", 
 		"(Wh/sq.m)", "lux", "lux", "ms", "degrees", "percent", "(Wh/sq.m)" };
 
 

@@ -371,9 +371,9 @@ public class guidePanel extends graph2DPanel implements ActionListener {
 
 		int i;
 		
-		int nFluff = 2;
+		int nExtraDigits = 2;
 		
-		int[] digit = new int[decim+nFluff];
+		int[] digit = new int[decim+nExtraDigits];
 		
 		String s, s1;
 		

@@ -57,17 +57,17 @@ return maxL;
 }
 
 /**
- * transperancy is the alpha, from 0 invisible to 1 opaque; values outside that range make
+ * opacity is the alpha, from 0 invisible to 1 opaque; values outside that range make
  * AlphaComposite throw. The ABGR image keeps the alpha channel.
  */
-public BufferedImage loadTranslucentImage(BufferedImage loaded, float transperancy) {
+public BufferedImage loadTranslucentImage(BufferedImage loaded, float opacity) {
 
                 BufferedImage aimg = new BufferedImage(loaded.getWidth(),loaded
 .getHeight(),
                 BufferedImage.TYPE_4BYTE_ABGR);
                 Graphics2D g = aimg.createGraphics();
                 g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,
-transperancy));
+opacity));
                 g.drawImage(loaded, null, 0, 0);
                 g.dispose();
 

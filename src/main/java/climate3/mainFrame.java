@@ -2209,7 +2209,7 @@ public void actionPerformed(ActionEvent actionEvent) {
   int humidity;
   float thRad;
   float dnRad;
-  float difuseRad;
+  float diffuseRad;
   int skyCover;
   int illum;
   int norillum;
@@ -2346,7 +2346,7 @@ public void actionPerformed(ActionEvent actionEvent) {
      humidity  = wd.getRelativeHumidity();
      thRad =  wd.getGlobalHorizontalRadiation();
      dnRad =  wd.getDirectNormalRadiation();
-     difuseRad =  wd.getDiffuseHorizontalRadiation();
+     diffuseRad =  wd.getDiffuseHorizontalRadiation();
      skyCover = wd.getTotalSkyCover();
      illum = wd.getGlobalHorizontalIlluminance();
      norillum = wd.getDirectNormalIlluminance();
@@ -2379,8 +2379,8 @@ public void actionPerformed(ActionEvent actionEvent) {
       CC.directNormalRad.setValue(month-1,day-1,hour-1,dnRad);
       CC.totalHorizRadDaily.setValue(month-1,day-1,hour-1,thRad);
       CC.totalHorizRad.setValue(month-1,day-1,hour-1,thRad);
-      CC.diffuseRadDaily.setValue(month-1,day-1,hour-1,difuseRad);
-      CC.diffuseRad.setValue(month-1,day-1,hour-1,difuseRad);
+      CC.diffuseRadDaily.setValue(month-1,day-1,hour-1,diffuseRad);
+      CC.diffuseRad.setValue(month-1,day-1,hour-1,diffuseRad);
       float totSurRad = INSOL.calcTotSurRad(month,day,hour);
       CC.totalSurfaceRad.setValue(month-1,day-1,hour-1,totSurRad);
       CC.totalSurfaceRadDaily.setValue(month-1,day-1,hour-1,totSurRad);

@@ -234,10 +234,10 @@ public class newPsychroLegend extends legendPanel implements ActionListener,Item
         startHour.setSelectedIndex(startHourChoice);
         endHour.setSelectedIndex(endHourChoice);
         selectedHourPanel.add(startHour);
-        JLabel throughour = new JLabel("through");
-        throughour.setBackground(Color.white);
-        throughour.setHorizontalAlignment(SwingConstants.CENTER);
-        selectedHourPanel.add(throughour);
+        JLabel throughLabel = new JLabel("through");
+        throughLabel.setBackground(Color.white);
+        throughLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        selectedHourPanel.add(throughLabel);
         selectedHourPanel.add(endHour);
 
         hourPanel.add(selectedHourPanel);

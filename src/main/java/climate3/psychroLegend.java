@@ -182,10 +182,10 @@ public class psychroLegend extends legendPanel implements ActionListener, ItemLi
                  startHour.setSelectedIndex(startHourChoice);
                  endHour.setSelectedIndex(endHourChoice);
                  selectedHourPanel.add(startHour);
-                 JLabel throughour=new JLabel("through");
-                 throughour.setBackground(Color.white);
-                 throughour.setHorizontalAlignment(SwingConstants.CENTER);
-                 selectedHourPanel.add(throughour);
+                 JLabel throughLabel=new JLabel("through");
+                 throughLabel.setBackground(Color.white);
+                 throughLabel.setHorizontalAlignment(SwingConstants.CENTER);
+                 selectedHourPanel.add(throughLabel);
                  selectedHourPanel.add(endHour);
                  hourPanel.add(selectedHourPanel);
                  middlePanel.add(hourPanel);

@@ -558,7 +558,7 @@ public void setWRATIO(int startMonth, int stopMonth, int inc){
                 //natural ventilation cooling
                 iz=6;
                 if (CC.comfortChoice<=2){
-                    float minwndSpeed = CC.natVentWindVelocity[CC.iMetric];
+                    float minVentSpeed = CC.natVentWindVelocity[CC.iMetric];
 
                         float mult = 1.0f;
                         if (!CC.bMetric)
@@ -1103,7 +1103,7 @@ public void paint(Graphics g, int startMonth, int stopMonth, int startHour, int 
             //dehumidification
             if ((bZoneSelection[13])||(iPlot==2))
                 drawTextBold(g2,"14",maxXValue-scaleDifM(10),0.021f,zoneColor[13],6,0,0);
-            drawdeHumdificationZone(g2,CC.comfortLowT[CC.iMetric],13, zoneColor[13]);
+            drawDehumidificationZone(g2,CC.comfortLowT[CC.iMetric],13, zoneColor[13]);
 
             //sun shading zone
             drawSunShadingZone(g2,CC.shadeLowT[CC.iMetric], zoneColor[1]);
@@ -2491,7 +2491,7 @@ public void drawHumidificationZone(Graphics2D g2, float lowDryBulb, int iz, Colo
 }
 
 //dehumidification
-public void drawdeHumdificationZone(Graphics2D g2, float lowDryBulb, int iz, Color c){
+public void drawDehumidificationZone(Graphics2D g2, float lowDryBulb, int iz, Color c){
 
     float maxX = scaleM(140.0f);
 

@@ -78,7 +78,7 @@ public class rad3Grid extends annualGrid{
             xPoint[k] = xMax + (int)(cellWidth/2f) - (int)(cellWidth/8f) - barWidth + (int)(k*cellWidth);
         }
         
-        // clear-sky direct normal and horizontal values at solar noon on the 21st of each month
+        // clear-sky direct normal and horizontal values at noon, standard time, on the 21st of each month
         angles ang = new angles(CC.latitude);
         for(int month=1; month<=12; month++){
              // ET is in minutes, hence the division by 60, and longitude enters as its absolute

@@ -57,9 +57,9 @@ public class radGrid extends annualGrid{
                  (int)((float)i*cellWidth);
     }
     ang=new angles(CC.latitude);
-    // clear-sky direct normal [0] and total horizontal [1] values at solar noon on the 21st
+    // clear-sky direct normal [0] and total horizontal [1] values at noon, standard time, on the 21st
     for(m=1;m<=12;m++){
-      // Apparent solar noon in clock hours: ET is in minutes, and each 15 degrees between LSM and
+      // The solar time of that noon: ET is in minutes, and each 15 degrees between LSM and
       // the absolute longitude shifts it by one hour. Example: January, LSM 75, longitude -80
       // gives 12 - 0.19 - 0.33 ≈ 11.48.
       hour=12+ET[m-1]/60+(CC.LSM-Math.abs(CC.longitude))/15f;

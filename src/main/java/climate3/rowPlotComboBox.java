@@ -205,32 +205,32 @@ public class rowPlotComboBox extends JPanel implements ActionListener
 	/////////////////////////////////////////////////////////////////////////
 	public void limitVariables(int scaleType)
 	{
-		rowPlotComboBox blip = nextRow;
-		while(blip != null) {
-			blip.plotBox[0].removeAllItems();
-			blip.plotBox[0].addItem("NONE");
-			blip.varChoices[0] = 0;
+		rowPlotComboBox row = nextRow;
+		while(row != null) {
+			row.plotBox[0].removeAllItems();
+			row.plotBox[0].addItem("NONE");
+			row.varChoices[0] = 0;
 			int k = 1;
 			for(int i=0; i < CC.dataList.length; i++) {
 				if(CC.dataList[i].scaleType%7 == scaleType%7 && CC.dataList[i].dataExists()) {
-					blip.plotBox[0].addItem(CC.dataList[i].name);
-					blip.varChoices[k] = i+1;
+					row.plotBox[0].addItem(CC.dataList[i].name);
+					row.varChoices[k] = i+1;
 					k++;
-					blip.nChoices = k;
+					row.nChoices = k;
 				}
 			}
-			blip = blip.nextRow;
+			row = row.nextRow;
 		}
 	}
 	/////////////////////////////////////////////////////////////////////////
 	public void resetRows()
 	{
-		rowPlotComboBox blip = nextRow;
-		while(blip != null) {
+		rowPlotComboBox row = nextRow;
+		while(row != null) {
 			for(int i=0; i < nBoxes; i++)
-				blip.plotBox[i].removeAll();
-			blip.enableAll(false);
-			blip = blip.nextRow;
+				row.plotBox[i].removeAll();
+			row.enableAll(false);
+			row = row.nextRow;
 		}
 	}
 	/////////////////////////////////////////////////////////////////////////

@@ -172,31 +172,31 @@ public class rowPlotComboBox1 extends JPanel implements ActionListener
 	{
 		// Unlike rowPlotComboBox, this version needs an exact scaleType match here, with no
 		// modulo.
-		rowPlotComboBox blip = nextRow;
-		while(blip != null) {
-			blip.plotBox[0].removeAllItems();
-			blip.plotBox[0].addItem("NONE");
+		rowPlotComboBox row = nextRow;
+		while(row != null) {
+			row.plotBox[0].removeAllItems();
+			row.plotBox[0].addItem("NONE");
 			int k = 1;
 			for(int i=0; i < CC.dataList.length; i++) {
 				if(CC.dataList[i].scaleType == scaleType && CC.dataList[i].dataExists()) {
-					blip.plotBox[0].addItem(CC.dataList[i].name);
-					blip.varChoices[k] = i+1;
+					row.plotBox[0].addItem(CC.dataList[i].name);
+					row.varChoices[k] = i+1;
 					k++;
-					blip.nChoices = k;
+					row.nChoices = k;
 				}
 			}
-			blip = blip.nextRow;
+			row = row.nextRow;
 		}
 	}
 	/////////////////////////////////////////////////////////////////////////
 	public void resetRows()
 	{
-		rowPlotComboBox blip = nextRow;
-		while(blip != null) {
-			for(int i=0; i < blip.nBoxes; i++)
-				blip.plotBox[i].removeAll();
-			blip.enableAll(false);
-			blip = blip.nextRow;
+		rowPlotComboBox row = nextRow;
+		while(row != null) {
+			for(int i=0; i < row.nBoxes; i++)
+				row.plotBox[i].removeAll();
+			row.enableAll(false);
+			row = row.nextRow;
 		}
 	}
 	/////////////////////////////////////////////////////////////////////////

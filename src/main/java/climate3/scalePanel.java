@@ -236,7 +236,7 @@ public class scalePanel extends JPanel implements
 
     // The constructor can only disable "Open Saved Project File". upDate re-enables it once
     // project files appear.
-    int iNumFiles = countEPW(path);
+    int iNumFiles = countProjects(path);
     if (iNumFiles == 0)
       dataRadio[1].setEnabled(false);
 
@@ -247,7 +247,7 @@ public class scalePanel extends JPanel implements
    * "a.CC5" counts. Subdirectories are not searched. It returns 0 for a null path or a path that
    * is not a directory.
    */
-  public int countEPW(String userdir)
+  public int countProjects(String userdir)
   {
     int countFiles = 0;
     if (userdir == null)
@@ -364,7 +364,7 @@ public class scalePanel extends JPanel implements
   		path = System.getProperty("user.dir");
   	}
 
-    int iNumFiles = countEPW(path);
+    int iNumFiles = countProjects(path);
     if (iNumFiles == 0)
       dataRadio[1].setEnabled(false);
     else

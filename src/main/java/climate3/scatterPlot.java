@@ -633,7 +633,7 @@ public class scatterPlot {
     if (value < 0)
       return "-" + formatString0(-value, nDecimals, bLeading);
     int digit[] = new int[nDecimals + 2];
-    String st = new String("" + value), s1;
+    String st = "" + value, s1;
     if (st.indexOf('E') >= 0)
       st = new BigDecimal(st).setScale(nDecimals + 1, RoundingMode.DOWN).toPlainString();
     String s;

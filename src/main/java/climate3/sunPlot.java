@@ -20,7 +20,7 @@ public class sunPlot extends scatterPlot
   public Polygon upArrow;
   public Polygon downArrow;
   // Vertical pixel offset to the Gnomon base...
-  float gnomanY = 60.0f;
+  float gnomonY = 60.0f;
   // Vertical pixel value for the center line of the display...
   float midY;
   // northArrow symbol...
@@ -123,9 +123,9 @@ public class sunPlot extends scatterPlot
     // The base sits on the opposite side of the centre line from the equinox noon shadow, so the
     // equinox noon tip lands exactly on midY in both hemispheres.
     if (CC.latitude < 0.0f)
-      gnomanY = midY + y;
+      gnomonY = midY + y;
     else
-      gnomanY = midY - y;
+      gnomonY = midY - y;
     
     // move through the calendar all year (or part of the year set by
     // startMonth and stopMonth...
@@ -202,7 +202,7 @@ public class sunPlot extends scatterPlot
               // An altitude within 0.001 of zero would divide by sin(0), so the cotangent is
               // capped at 10000. Such points land far from the gnomon.
               x = (float)(scot*gnomonHigh*Math.cos(bear*Math.PI/180.0));
-              y = (float)(scot*gnomonHigh*Math.sin(bear*Math.PI/180.0) + gnomanY);
+              y = (float)(scot*gnomonHigh*Math.sin(bear*Math.PI/180.0) + gnomonY);
 
               // Only the 21st gets the black shadow line. Resetting bStart for each day keeps
               // lines from joining separate days.
@@ -224,8 +224,8 @@ public class sunPlot extends scatterPlot
     }
     
     // plot the gnomon...
-    plotPoint(g2, 0.0f, gnomanY, 8, Color.black);
-    plotX(g2, 0.0f, gnomanY, 16, Color.black);
+    plotPoint(g2, 0.0f, gnomonY, 8, Color.black);
+    plotX(g2, 0.0f, gnomonY, 16, Color.black);
     
     NorthArrow.paint(g2, 1, Color.black, false);
 
@@ -279,7 +279,7 @@ public class sunPlot extends scatterPlot
           else
             scot = (float)(Math.cos(alt*Math.PI/180.0)/Math.sin(alt*Math.PI/180.0));
           x = (float)(scot*gnomonHigh*Math.cos(bear*Math.PI/180.0));
-          y = (float)(scot*gnomonHigh*Math.sin(bear*Math.PI/180.0) + gnomanY);
+          y = (float)(scot*gnomonHigh*Math.sin(bear*Math.PI/180.0) + gnomonY);
           drawPoint(g2, x, y, 6, Color.black);
           
           if (hour == 11)
@@ -318,9 +318,9 @@ public class sunPlot extends scatterPlot
     drawText(g2, "Noon", xNoon, yDec, Color.black, -2, -1);
     
     // label the June and December tracks...
-    yJune = Math.min(gnomanY - 30.0f, yJune - 30.0f);
+    yJune = Math.min(gnomonY - 30.0f, yJune - 30.0f);
     centerStringH(g2, "JUNE", 0.0f, yJune);
-    yDec = Math.max(gnomanY + 30.0f, yDec + 30.0f);
+    yDec = Math.max(gnomonY + 30.0f, yDec + 30.0f);
     centerStringH(g2, "DECEMBER", 0.0f, yDec);
   }
 

@@ -56,13 +56,13 @@ public timetableLegend(Font df, Font pf, graph2DPanel pp) {
 	JPanel northPanel = new JPanel();
 	JPanel middlePanel = new JPanel();
 //  set up panel for surface radiation calcs
-	int precislon = 6;
+	int nRows = 6;
 	paramPanel = new childInputPanel(this, dialogFont,
-		plainFont,"Tilted Surface Radiation:", precislon,0);
+		plainFont,"Tilted Surface Radiation:", nRows,0);
 	paramPanel.setOuterBorder(3,5,3,7,true);
 
 	paramPanel = new childInputPanel(this, dialogFont,
-		plainFont,"Tilted Surface Radiation:", precislon,0);
+		plainFont,"Tilted Surface Radiation:", nRows,0);
 	paramPanel.setOuterBorder(3,5,3,7,true);
 	paramPanel.addInputField("Tilt degrees from Horizontal",CC.tiltAng,0F,90F);
 	paramPanel.addLabelField("(Vertical = 90°)");

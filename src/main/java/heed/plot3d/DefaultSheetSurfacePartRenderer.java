@@ -135,7 +135,7 @@ public class DefaultSheetSurfacePartRenderer implements Constants, PartRenderer,
     /**
      * Marks a missing neighbour column; a missing neighbour row is passed as null instead.
      */
-    private final static int NON_EXISTANT_INDEX = -1;
+    private final static int NON_EXISTENT_INDEX = -1;
 
     /**
      * Whether front and back faces would be drawn in separate passes
@@ -210,11 +210,11 @@ public class DefaultSheetSurfacePartRenderer implements Constants, PartRenderer,
      * @param southRowZs
      *            the next row, or null for the last row
      * @param northColumnIndex
-     *            the previous column index, or NON_EXISTANT_INDEX
+     *            the previous column index, or NON_EXISTENT_INDEX
      * @param rowCenterColumnIndex
      *            the current column index
      * @param southColumnIndex
-     *            the next column index, or NON_EXISTANT_INDEX
+     *            the next column index, or NON_EXISTENT_INDEX
      * @param rowCenterX
      *            the grid X
      * @param rowCenterY
@@ -262,7 +262,7 @@ public class DefaultSheetSurfacePartRenderer implements Constants, PartRenderer,
         // Each pair below is the height difference to the two neighbours bounding one quadrant
         // around the corner. A missing neighbour counts as level (difference 0), so edge quadrants
         // still get a normal from the flat in-plane edge vector.
-        forwardXVector = southColumnIndex == NON_EXISTANT_INDEX ? 0
+        forwardXVector = southColumnIndex == NON_EXISTENT_INDEX ? 0
                 : rowCenterZs[southColumnIndex] - cornerZ;
         backwardYVector = southRowZs == null ? 0 : southRowZs[rowCenterColumnIndex]
                 - cornerZ;
@@ -275,7 +275,7 @@ public class DefaultSheetSurfacePartRenderer implements Constants, PartRenderer,
 
         // Quadrant toward the previous column and next row, stored at normalsOffsets[1]; its
         // vectors are (0, cellSizeY, dy) and (-cellSizeX, 0, dx), ordered to keep z positive.
-        forwardXVector = northColumnIndex == NON_EXISTANT_INDEX ? 0
+        forwardXVector = northColumnIndex == NON_EXISTENT_INDEX ? 0
                 : rowCenterZs[northColumnIndex] - cornerZ;
         backwardYVector = southRowZs == null ? 0 : southRowZs[rowCenterColumnIndex]
                 - cornerZ;
@@ -283,7 +283,7 @@ public class DefaultSheetSurfacePartRenderer implements Constants, PartRenderer,
                 -cellSizeX, 0, forwardXVector);
 
         // Quadrant toward the previous column and previous row, stored at normalsOffsets[2].
-        forwardXVector = northColumnIndex == NON_EXISTANT_INDEX ? 0
+        forwardXVector = northColumnIndex == NON_EXISTENT_INDEX ? 0
                 : rowCenterZs[northColumnIndex] - cornerZ;
         backwardYVector = northRowZs == null ? 0 : northRowZs[rowCenterColumnIndex]
                 - cornerZ;
@@ -291,7 +291,7 @@ public class DefaultSheetSurfacePartRenderer implements Constants, PartRenderer,
                 0, -cellSizeY, backwardYVector);
 
         // Quadrant toward the next column and previous row, stored at normalsOffsets[3].
-        forwardXVector = southColumnIndex == NON_EXISTANT_INDEX ? 0
+        forwardXVector = southColumnIndex == NON_EXISTENT_INDEX ? 0
                 : rowCenterZs[southColumnIndex] - cornerZ;
         backwardYVector = northRowZs == null ? 0 : northRowZs[rowCenterColumnIndex]
                 - cornerZ;
@@ -300,7 +300,7 @@ public class DefaultSheetSurfacePartRenderer implements Constants, PartRenderer,
 
         // cells on the last row or column have no center vertex
 
-        if (southRowZs != null && southColumnIndex != NON_EXISTANT_INDEX) {
+        if (southRowZs != null && southColumnIndex != NON_EXISTENT_INDEX) {
 
             // fill in the center vertex for this cell
 
@@ -421,7 +421,7 @@ public class DefaultSheetSurfacePartRenderer implements Constants, PartRenderer,
         int columnModulusMask = 0;
         // These three indices slide one column per step and are passed as the previous, current
         // and next column; the first column has no previous one.
-        int westColumnIndex = NON_EXISTANT_INDEX;
+        int westColumnIndex = NON_EXISTENT_INDEX;
         int northColumnIndex = 0;
         int southColumnIndex = 1;
 
@@ -448,13 +448,13 @@ public class DefaultSheetSurfacePartRenderer implements Constants, PartRenderer,
             columnModulusMask ^= 1;
         }
 
-        // The last column gets NON_EXISTANT_INDEX as its next column, so its forward quadrants are
+        // The last column gets NON_EXISTENT_INDEX as its next column, so its forward quadrants are
         // level and no center is computed for it.
         buildCellVerticesAndNormals(cellVerticesBuffer, cyclesBuffer,
                 GRID_MODULUS_QUADRANT_NORMAL_OFFSETS[rowModulusMask
                         + columnModulusMask], northRowZs, rowCenterZs,
                 southRowZs, westColumnIndex, northColumnIndex,
-                NON_EXISTANT_INDEX, rowCenterXs[northColumnIndex],
+                NON_EXISTENT_INDEX, rowCenterXs[northColumnIndex],
                 rowCenterY, cellSizeX, cellSizeY, rowCenterOffsetX,
                 rowCenterOffsetY, textureCoefficients);
 

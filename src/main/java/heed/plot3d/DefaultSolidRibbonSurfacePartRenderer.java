@@ -347,7 +347,7 @@ public class DefaultSolidRibbonSurfacePartRenderer
      * the vertex stride, and normals are packed 12 bytes apart.
      */
     private static void prepareVertexBufferForDrawing(GL2 gl,
-                                                      FloatBuffer pixelBuffer,
+                                                      FloatBuffer vertexBuffer,
                                                       int vertexBufferIndex,
                                                       int normalBufferIndex)
     {
@@ -355,7 +355,7 @@ public class DefaultSolidRibbonSurfacePartRenderer
 
         // With no client buffer, the offsets are read as byte offsets into the buffer object bound
         // to GL_ARRAY_BUFFER.
-        if (pixelBuffer == null) {
+        if (vertexBuffer == null) {
 
             gl.glVertexPointer(3, GL2.GL_FLOAT, cellVertexStride(), vertexBufferIndex);
             // The texture coordinate is the fourth float of each vertex, 12 bytes in.
@@ -364,17 +364,17 @@ public class DefaultSolidRibbonSurfacePartRenderer
         }
         else {
 
-            int oldPosition = pixelBuffer.position();
+            int oldPosition = vertexBuffer.position();
 
             // For client arrays JOGL reads from the buffer's current position, so the byte offsets
             // become float positions. The position the caller had is put back afterwards.
-            pixelBuffer.position(vertexBufferIndex / 4);
-            gl.glVertexPointer(3, GL2.GL_FLOAT, cellVertexStride(), pixelBuffer);
-            pixelBuffer.position(vertexBufferIndex / 4 + 3);
-            gl.glTexCoordPointer(1, GL2.GL_FLOAT, cellVertexStride(), pixelBuffer);
-            pixelBuffer.position(normalBufferIndex / 4);
-            gl.glNormalPointer(GL2.GL_FLOAT, CELL_NORMAL_STRIDE, pixelBuffer);
-            pixelBuffer.position(oldPosition);
+            vertexBuffer.position(vertexBufferIndex / 4);
+            gl.glVertexPointer(3, GL2.GL_FLOAT, cellVertexStride(), vertexBuffer);
+            vertexBuffer.position(vertexBufferIndex / 4 + 3);
+            gl.glTexCoordPointer(1, GL2.GL_FLOAT, cellVertexStride(), vertexBuffer);
+            vertexBuffer.position(normalBufferIndex / 4);
+            gl.glNormalPointer(GL2.GL_FLOAT, CELL_NORMAL_STRIDE, vertexBuffer);
+            vertexBuffer.position(oldPosition);
         }
 
         Logger.exiting();
@@ -385,21 +385,21 @@ public class DefaultSolidRibbonSurfacePartRenderer
      * a byte offset into the bound element buffer object. Otherwise the position is moved to the
      * run's start in ints and then restored.
      */
-    private static void drawElements(GL2 gl, IntBuffer pixelBuffer, int indexBufferIndex, int indexCount)
+    private static void drawElements(GL2 gl, IntBuffer elementBuffer, int indexBufferIndex, int indexCount)
     {
         Logger.entering();
 
-        if (pixelBuffer == null) {
+        if (elementBuffer == null) {
 
             gl.glDrawElements(GL2.GL_QUADS, indexCount, GL2.GL_UNSIGNED_INT, indexBufferIndex);
         }
         else {
 
-            int oldPosition = pixelBuffer.position();
+            int oldPosition = elementBuffer.position();
 
-            pixelBuffer.position(indexBufferIndex / 4);
-            gl.glDrawElements(GL2.GL_QUADS, indexCount, GL2.GL_UNSIGNED_INT, pixelBuffer);
-            pixelBuffer.position(oldPosition);
+            elementBuffer.position(indexBufferIndex / 4);
+            gl.glDrawElements(GL2.GL_QUADS, indexCount, GL2.GL_UNSIGNED_INT, elementBuffer);
+            elementBuffer.position(oldPosition);
         }
 
         Logger.exiting();

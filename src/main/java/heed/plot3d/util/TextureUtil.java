@@ -566,10 +566,10 @@ public final class TextureUtil implements Constants {
     TextureUtil.abgrTexImage1D(gl, GL2.GL_PROXY_TEXTURE_1D, widthWithoutBorders + bordersTotal, border(hasBorder), null);
 
     // get the actual dimensions, which may not be those requested
-    final int[] texLevelParamaterResult = {0};
-    gl.glGetTexLevelParameteriv(GL2.GL_PROXY_TEXTURE_1D, LEVEL0, GL2.GL_TEXTURE_WIDTH, texLevelParamaterResult, 0);
+    final int[] texLevelParameterResult = {0};
+    gl.glGetTexLevelParameteriv(GL2.GL_PROXY_TEXTURE_1D, LEVEL0, GL2.GL_TEXTURE_WIDTH, texLevelParameterResult, 0);
 
-    final int resultWidthWithoutBorders = (0 == texLevelParamaterResult[0]) ? 0 : texLevelParamaterResult[0] - bordersTotal;
+    final int resultWidthWithoutBorders = (0 == texLevelParameterResult[0]) ? 0 : texLevelParameterResult[0] - bordersTotal;
 
     return resultWidthWithoutBorders;
   }
@@ -588,7 +588,7 @@ public final class TextureUtil implements Constants {
    * bordered colours, 0.5 gives floor(4)+1 = 5. The clamp-to-border extremes -0.0625 and 1.0625
    * give floor(-0.5)+1 = 0 and floor(8.5)+1 = 9, the two range-border colours.
    */
-  private static Color lookeupColorCoord(final Color[] colors, final float coord, final boolean hasBorder) {
+  private static Color lookupColorCoord(final Color[] colors, final float coord, final boolean hasBorder) {
     final int borders = borders(hasBorder);
     final int index = (int) Math.floor(coord * (float) (colors.length-borders)) + border(hasBorder);
     return colors[index];
@@ -911,7 +911,7 @@ public final class TextureUtil implements Constants {
       final int clampMode = clampMode(hasTexBorders, true);
       final float texCoord = wrap(topoValue, clampMode, colors.length, hasTexBorders);
 
-      return lookeupColorCoord(colors, texCoord, hasTexBorders);
+      return lookupColorCoord(colors, texCoord, hasTexBorders);
   }
 
   public static final int maxRGBATexture1DWidthWithoutBorders(final GL2 gl, final boolean border, final int preferredWidthWithoutBorders) {

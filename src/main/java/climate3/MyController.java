@@ -11,7 +11,6 @@ import heed.plot3d.Renderer;
 
 import java.awt.Component;
 
-import javax.swing.Icon;
 import javax.swing.JOptionPane;
 
 /**
@@ -62,7 +61,6 @@ class MyController extends DefaultController {
             final String title = "OpenGL Version Warning";
             final int optionType = JOptionPane.YES_NO_OPTION;
             final int messageType = JOptionPane.WARNING_MESSAGE;
-            final Icon icon = null;
             final String exitOption = "Exit";
             final String continueOption = "Continue";
             final String[] options = {exitOption, continueOption};

@@ -56,7 +56,6 @@ public class groundTempLegend extends legendPanel implements ItemListener {
 
     public void paintLegend(Graphics2D g, dataItem[] temp) {
 
-        int barWidth = 20;
         int border = 20;
         int n;
 

@@ -56,7 +56,6 @@ public class illumGrid extends annualGrid {
 		new angles(CC.latitude);
 		
 		Color col = avgColor;
-		int yPointEDNLast = 0;	
 		for (int j = 0; j < 2; j++) {
 			for (int i = 0; i < 12; i++) {
 				g2.setColor(col);

@@ -411,7 +411,6 @@ public class newPsychroLegend extends legendPanel implements ActionListener,Item
         }
     public void paintLegend(Graphics2D g)
     {
-        int barWidth = 10;
         int border = 10;
 
         g.setFont(dialogFont);

@@ -631,8 +631,6 @@ public class newPsychroPlot extends scatterPlot {
    public void drawPlotBackground(Graphics2D g2, Color c) {
         float [] x1 =  new float[1000];
         float [] y1 =  new float[1000];
-        float lasttemp = 0.0f;
-        float lastRatio = 0.0f;
         float startTemp = Math.min(minXValue, 0.0f);
         float RH = 100.0f; int nPoints = 0;
         for (float temp = startTemp; temp <= maxXValue; temp+=1.0f) {

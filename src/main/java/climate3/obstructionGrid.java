@@ -30,10 +30,7 @@ public class obstructionGrid extends scatterPlot {
     super.paint(g);
 	Graphics2D g2=(Graphics2D) g;
 	
-	float lastX=0f;
-	float lastY=0f;
 	int i=0;
-	int count=0;
     // Eleven bearings, -112.5 to 112.5 in steps of 22.5, match the eleven rows that i walks
     // through.
     for (float x = -112.5F ; x <= 112.5; x += 22.5) {  //  compass bearing

@@ -294,7 +294,6 @@ public class psychroLegend extends legendPanel implements ActionListener, ItemLi
 
     public void paintLegend(Graphics2D g)
     {
-        int barWidth=10;
         int border=10;
         g.setFont(dialogFont);
         int x,y,i;

@@ -890,8 +890,6 @@ public void drawPlotBackground(Graphics2D g2, Color c){
     float x1[] = new float[1000];
     float y1[] = new float[1000];
 
-    float lasttemp = 0.0f;
-    float lastRatio = 0.0f;
     double PWS = 0.0f;
     double PW = 0.0f;
     double wRatio = 0.0f;

@@ -490,7 +490,6 @@ public class scatterPlot {
     String fontFamily = dialogFont.getFamily();
     Font largeFont = new Font(fontFamily, Font.BOLD, dialogFont.getSize()
         + sizeIncrease);
-    Font smallFont = new Font(fontFamily, Font.PLAIN, largeFont.getSize());
     // The larger font stays set on g after this returns.
     g.setFont(largeFont);
     FontMetrics f = g.getFontMetrics();
@@ -508,7 +507,6 @@ public class scatterPlot {
     String fontFamily = dialogFont.getFamily();
     Font largeFont = new Font(fontFamily, Font.BOLD, dialogFont.getSize()
         + sizeIncrease);
-    Font smallFont = new Font(fontFamily, Font.PLAIN, largeFont.getSize());
     g.setFont(largeFont);
     FontMetrics f = g.getFontMetrics();
     int charHeight = f.getHeight();
@@ -527,7 +525,6 @@ public class scatterPlot {
     String fontFamily = dialogFont.getFamily();
     Font largeFont = new Font(fontFamily, Font.PLAIN, dialogFont.getSize()
         + sizeIncrease);
-    Font smallFont = new Font(fontFamily, Font.PLAIN, largeFont.getSize());
     g.setFont(largeFont);
     FontMetrics f = g.getFontMetrics();
     int charHeight = f.getHeight();

@@ -246,7 +246,6 @@ public class sunShadeLegend extends legendPanel
 
   public void paintLegend(Graphics2D g) {
     int border = 20;
-    int barWidth = 10;
     
     g.setFont(dialogFont);
     int x = width / 4;

@@ -66,8 +66,6 @@ public class temphumidLegend extends legendPanel implements ItemListener
 
   public void paintLegend(Graphics2D g, dataItem temperature)
   {
-    int barWidth = 20;
-    int border = 20;
     
     if (temperature == null) return;
 	

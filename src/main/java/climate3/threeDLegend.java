@@ -224,7 +224,6 @@ public class threeDLegend extends legendPanel implements ActionListener,
     * at row i+2. The squares' hit boxes are recorded in colorSquare for the mouse handlers.
     */
    public void paintLegend(Graphics2D g) {
-      int barWidth = 10;
       int border = 5;
 
       g.setFont(dialogFont);

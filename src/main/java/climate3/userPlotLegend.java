@@ -58,7 +58,6 @@ public class userPlotLegend extends legendPanel implements ActionListener {
     else {
         h = getHeight();
     }
-    int barWidth = 10;
     int border = 5;      //allow for border around scale
     g.setFont(dialogFont);
     int x = width/4;

@@ -42,7 +42,6 @@ public class userPlotLegendSave extends legendPanel
       // nPlots starts at 1 and is replaced by changeInput. A value of 0 would throw
       // ArithmeticException here.
       int h = getHeight()/nPlots;
-      int barWidth = 10;
       int border = 5;
 
       g.setFont(dialogFont);

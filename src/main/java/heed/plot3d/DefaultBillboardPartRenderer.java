@@ -228,7 +228,6 @@ public class DefaultBillboardPartRenderer implements Constants, PartRenderer, To
     private static void layoutPretextures(final Pretexture[] pretextures, final int x, final int y, final int margin, final int bothMargins, final int padding) {
         final Rectangle[] cumulativeBounds = new Rectangle[pretextures.length];
         int nextY = y + margin;
-        int pretexturesIndex = 0;
         for (Pretexture pretexture : pretextures) {
             if (pretexture != null) {
                 pretexture._textureBounds.setLocation(x + margin, nextY);

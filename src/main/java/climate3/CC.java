@@ -497,10 +497,9 @@ public class CC {
     }
 
     /** Throws if the file is cut short or isn't laid out as write does it; changes no setting. */
-    private static void checkProject(String path) throws IOException {
+    private static void checkProject(String text) throws IOException {
         // The line added at the end is used up only when the file is cut short.
-        String text = new String(Files.readAllBytes(new File(path).toPath())) + "end";
-        BufferedReader fr = new BufferedReader(new StringReader(text));
+        BufferedReader fr = new BufferedReader(new StringReader(text + "end"));
         for (int i = 0; i < 3; i++) fr.readLine(); // version and file names
         if (!fr.readLine().matches("[01] [01] [0-3] [0-3]")) throw new IOException("not a project file");
         // 82 lines for each model, 8 for the time span, then each direction's edge and obstructions
@@ -513,8 +512,10 @@ public class CC {
 
     /** Reads a file that write made. Returns false, with no setting changed, for any other file. */
     public static boolean read(String path) {
-        try (BufferedReader fr = new BufferedReader(new FileReader(path))) {
-            checkProject(path);
+        try {
+            String text = new String(Files.readAllBytes(new File(path).toPath()));
+            checkProject(text);
+            BufferedReader fr = new BufferedReader(new StringReader(text));
             int projectVersion = getInteger(fr.readLine(), 1);
             EPWFileName = fr.readLine();
             String p = fr.readLine();

@@ -87,17 +87,7 @@ public class childInputPanel
 		{
 			if (e.getSource() == inputField[i])
 			{
-				String text = inputField[i].getText();
-				// Non-numeric text throws NumberFormatException and is treated as NaN.
-				float value;
-				try
-				{
-					value = Float.valueOf(text).floatValue();
-				}
-				catch (NumberFormatException ex)
-				{
-					value = Float.NaN;
-				}
+				float value = typedValue(i);
 				// Bounds are inclusive; NaN fails both comparisons and is rejected.
 				if (!(value >= minValue[i] && value <= maxValue[i]))
 				//if illegal value
@@ -140,16 +130,7 @@ public class childInputPanel
 		{
 			if (e.getSource() == inputField[i])
 			{
-				String text = inputField[i].getText();
-				float value;
-				try
-				{
-					value = Float.valueOf(text).floatValue();
-				}
-				catch (NumberFormatException ex)
-				{
-					value = Float.NaN;
-				}
+				float value = typedValue(i);
 				if (!(value >= minValue[i] && value <= maxValue[i]))
 				{
 					//illegal value

@@ -253,20 +253,22 @@ public class dataInputPanel extends JPanel implements ActionListener, FocusListe
 		labelPanel.add(labelField[nFields]);
 	}
 	
+	// non-numeric text gives NaN, so it is treated like an out-of-range value
+	float typedValue(int iField) {
+		try {
+			return getValue(iField);
+		} catch (NumberFormatException ex) {
+			return Float.NaN;
+		}
+	}
+	
 	// action performed
 	
 	public void actionPerformed(ActionEvent e) {
 		// Null rows never match the event source, so label-only rows are skipped.
 		for (int i=0; i<=nFields; i++) {
 			if (e.getSource()==inputField[i]) {
-				String s = inputField[i].getText();
-				float value;
-				// non-numeric text is treated like an out-of-range value
-				try {
-					value = Float.valueOf(s).floatValue();
-				} catch (NumberFormatException ex) {
-					value = Float.NaN;
-				}
+				float value = typedValue(i);
 				// Bounds are inclusive. Any comparison with NaN is false, so unparsable text also
 				// takes the else branch.
 				if (value>=minValue[i] && value<=maxValue[i]) {
@@ -296,14 +298,7 @@ public class dataInputPanel extends JPanel implements ActionListener, FocusListe
 	public void focusLost(FocusEvent e) {
 		for (int i=0; i<=nFields; i++) {
 			if (e.getSource()==inputField[i]) {
-				String s = inputField[i].getText();
-				float value;
-				// non-numeric text is treated like an out-of-range value
-				try {
-					value = Float.valueOf(s).floatValue();
-				} catch (NumberFormatException ex) {
-					value = Float.NaN;
-				}
+				float value = typedValue(i);
 				if (value>=minValue[i] && value<=maxValue[i]) {
 					parent.changeData(offset, i, value);
 					currentValue[i] = value;

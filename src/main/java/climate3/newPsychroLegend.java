@@ -629,18 +629,6 @@ public class newPsychroLegend extends legendPanel implements ActionListener,Item
                 singleMonthChoice = 0;
                 }
             singleMonth.setSelectedIndex(singleMonthChoice);
-
-            days = new String[nDays[singleMonthChoice]];
-            int keptDay = singleDayChoice;
-            singleDay.removeAllItems();
-            for (int i=0; i<days.length; i++)
-            {
-                days[i] = "   "+(i+1);
-                singleDay.addItem(days[i]);
-                }
-            singleDayChoice = keptDay;
-            if (singleDayChoice >= days.length) singleDayChoice = 0;
-            singleDay.setSelectedIndex(singleDayChoice);
             }
         else if (e.getSource() == singleDay)
         {

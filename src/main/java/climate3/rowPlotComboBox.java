@@ -187,15 +187,13 @@ public class rowPlotComboBox extends JPanel implements ActionListener
 						break;
 					case 2:
 						// Index 12 is CUSTOM. While bSet is true, the selection comes from
-						// setRowChoices and the chooser is not opened; the flag only lasts for one
-						// event.
+						// setRowChoices and the chooser is not opened.
 						if(choice == 12) {
 							if(!bSet) {
 								Color picked = JColorChooser.showDialog(CC.mainParent,"Select Color", customColor);
 								if(picked != null)
 									customColor = picked;
 							}
-							bSet = false;
 						}
 						break;
 				}

@@ -109,7 +109,6 @@ public class sunShadingPanel extends graph2DPanel{
 
 			// The calculators and obstructions are rebuilt whenever the size changes, as well as at
 			// construction and in restart(), so they match the current plot area.
-			// initialized these
 			obsElevation = new obstructionGrid(dialogFont,
 					xRef,yRef,width,height,
 					-120.0f,120.0f, 0.0f, 90.0f,
